@@ -1,0 +1,18 @@
+package zalvobex.demodaimyodefenders.beans.enemyskills;
+
+import zalvobex.demodaimyodefenders.beans.Enemy;
+import zalvobex.demodaimyodefenders.beans.Guards;
+
+public class SkillArmored extends EnemySkill {
+
+	public SkillArmored(int nivel) {
+		super(nivel);
+	}
+	
+	/**
+	 * Takes a Guards, so it is a separate overload, not an override of either inherited simulate.
+	 */
+	public void simulate(Guards guard, Enemy enemy) {
+	}
+
+}
