@@ -71,7 +71,6 @@ public class InventoryBarSlot extends Component {
 	public int getType() {
 		return type;
 	}
-	@Override
 	public void addMe() {
 		super.addMe(mykey, imgParam.getXTex(), imgParam.getYTex(), imgParam.getWidthTex(), imgParam.getHeightTex());
 	}

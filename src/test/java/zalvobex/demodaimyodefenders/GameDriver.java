@@ -1,0 +1,181 @@
+package zalvobex.demodaimyodefenders;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import zalvobex.demodaimyodefenders.beans.Player;
+import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLView;
+import zalvobex.demodaimyodefenders.stubs.NoDrawGL;
+import zalvobex.demodaimyodefenders.view.Screen;
+
+/**
+ * Does the part of a device that Robolectric leaves out: the GL thread's calls to the renderer,
+ * frame after frame in real time, and touches and keys as Android delivers them. Coordinates are
+ * the game's 480x320 logical screen, y pointing up.
+ */
+public class GameDriver {
+	public static final int FRAME_MS = 25;
+
+	public final ActivityController<OpenGLTestActivity> controller;
+	public final OpenGLTestActivity activity;
+	public final OpenGLView view;
+	private final GL10 gl = NoDrawGL.create();
+
+	/** Starts the app as a new process would: the game's statics are cleared first. */
+	public static GameDriver launch() {
+		clearStatics();
+		return new GameDriver();
+	}
+
+	private GameDriver() {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		controller = Robolectric.buildActivity(OpenGLTestActivity.class).setup();
+		activity = controller.get();
+		view = OpenGLView.getInstance();
+		view.getRenderer().onSurfaceCreated(gl, null);
+		frame();
+	}
+
+	private static void clearStatics() {
+		set("zalvobex.demodaimyodefenders.core.OpenGLView", "instance", null);
+		set("zalvobex.demodaimyodefenders.core.OpenGLRenderer", "instance", null);
+		set("zalvobex.demodaimyodefenders.core.Controller", "instance", null);
+		set("zalvobex.demodaimyodefenders.core.Controller", "actualScreen", null);
+		set("zalvobex.demodaimyodefenders.core.Controller", "itemMode", false);
+		set("zalvobex.demodaimyodefenders.core.Controller", "music", null);
+		set("zalvobex.demodaimyodefenders.core.Controller", "currentMusic", 0);
+		set("zalvobex.demodaimyodefenders.core.Controller", "sounds", new ArrayList<Object>());
+		set("zalvobex.demodaimyodefenders.beans.Level", "showTutorial", true);
+		set("zalvobex.demodaimyodefenders.beans.Floor", "nunberGuards", 0);
+		set("zalvobex.demodaimyodefenders.view.BattleGameScreen", "sceneOn", false);
+		set("zalvobex.demodaimyodefenders.view.BattleGameScreen", "limitCastle", 64);
+		set("zalvobex.demodaimyodefenders.view.subScreen.EventScriptsScreen", "autopass", true);
+	}
+
+	private static void set(String type, String name, Object value) {
+		try {
+			Field f = Class.forName(type).getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** One frame: the time between frames passes, the main thread runs, the renderer draws. */
+	public void frame() {
+		try {
+			Thread.sleep(FRAME_MS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		view.getRenderer().onDrawFrame(gl);
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++)
+			frame();
+	}
+
+	/** Runs frames until the condition holds; false if it does not within maxMs of game time. */
+	public boolean until(BooleanSupplier condition, long maxMs) {
+		for (long t = 0; t <= maxMs; t += FRAME_MS) {
+			if (condition.getAsBoolean())
+				return true;
+			frame();
+		}
+		return condition.getAsBoolean();
+	}
+
+	private MotionEvent event(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action, px(x), py(y), 0);
+	}
+
+	private float px(float x) {
+		return x * view.getWidth() / 480f;
+	}
+
+	private float py(float y) {
+		return (320 - y) * view.getHeight() / 320f;
+	}
+
+	/** A tap: the DOWN is read on the next frame, the UP follows on the same recycled event. */
+	public void tap(float x, float y) {
+		MotionEvent e = event(MotionEvent.ACTION_DOWN, x, y);
+		view.onTouchEvent(e);
+		frames(2);
+		e.setAction(MotionEvent.ACTION_UP);
+		view.onTouchEvent(e);
+		frames(3);
+	}
+
+	/** A drag on one recycled event: DOWN, MOVE over a few frames to the target, then UP. */
+	public void drag(float x1, float y1, float x2, float y2) {
+		MotionEvent e = event(MotionEvent.ACTION_DOWN, x1, y1);
+		view.onTouchEvent(e);
+		frames(2);
+		e.setAction(MotionEvent.ACTION_MOVE);
+		for (int i = 1; i <= 4; i++) {
+			e.setLocation(px(x1 + (x2 - x1) * i / 4), py(y1 + (y2 - y1) * i / 4));
+			view.onTouchEvent(e);
+			frames(2);
+		}
+		e.setAction(MotionEvent.ACTION_UP);
+		view.onTouchEvent(e);
+		frames(3);
+	}
+
+	public void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frames(3);
+	}
+
+	public Player player() {
+		return Controller.getInstance().getPlayer();
+	}
+
+	public Screen screen() {
+		return Controller.getActualScreen();
+	}
+
+	/** The current screen's subscreens, by class name. */
+	public List<String> subscreens() {
+		List<String> names = new ArrayList<String>();
+		Screen top = view.getScreen();
+		if (top != null)
+			for (Screen s : top.getSubscreens())
+				names.add(s.getClass().getName().replaceAll(".*[.$]", ""));
+		return names;
+	}
+
+	public boolean showing(Class<? extends Screen> type) {
+		return subscreens().contains(type.getSimpleName()) || (view.getScreen() != null && type.isInstance(view.getScreen()));
+	}
+
+	public String status() {
+		Screen top = view.getScreen();
+		Player p = player();
+		return "screen " + (top == null ? "none" : top.getClass().getSimpleName()) + " " + subscreens()
+				+ ", actual " + (screen() == null ? "none" : screen().getClass().getSimpleName())
+				+ (p == null ? "" : ", money " + p.getMyMoney() + ", level " + p.getLevelNumber() + ", life " + p.getMyLife());
+	}
+}
