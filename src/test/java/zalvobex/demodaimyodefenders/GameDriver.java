@@ -105,6 +105,13 @@ public class GameDriver {
 		return condition.getAsBoolean();
 	}
 
+	/** Waits for the screen to become current and its fade-in to end; false if it never does. */
+	public boolean reach(Class<? extends Screen> type, long maxMs) {
+		boolean reached = until(() -> type.isInstance(screen()), maxMs);
+		frames(20);
+		return reached;
+	}
+
 	private MotionEvent event(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		return MotionEvent.obtain(now, now, action, px(x), py(y), 0);
