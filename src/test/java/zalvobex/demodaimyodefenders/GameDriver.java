@@ -19,10 +19,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import zalvobex.demodaimyodefenders.beans.Floor;
+import zalvobex.demodaimyodefenders.beans.InventoryBar;
+import zalvobex.demodaimyodefenders.beans.InventoryBarSlot;
 import zalvobex.demodaimyodefenders.beans.Player;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.stubs.NoDrawGL;
+import zalvobex.demodaimyodefenders.view.BattleGameScreen;
+import zalvobex.demodaimyodefenders.view.MetagameScreen;
 import zalvobex.demodaimyodefenders.view.Screen;
 
 /**
@@ -77,6 +82,28 @@ public class GameDriver {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** From a new start to the castle screen of a new game in the first (empty) slot. */
+	public static GameDriver newGame() {
+		GameDriver game = launch();
+		game.tap(240, 160);
+		game.reach(MetagameScreen.class, 3000);
+		game.tap(380, 40);
+		game.tap(150, 177);
+		game.reach(BattleGameScreen.class, 3000);
+		return game;
+	}
+
+	/** The centre of a cell of the current floor, column from the left, row from the bottom. */
+	public static float[] cell(int column, int row) {
+		return new float[] { 90 + 32 * column + 16, 40 + 32 * row + 16 };
+	}
+
+	/** Drags the first slot of the inventory bar onto a cell of the current floor. */
+	public void dragToCell(int slot, int column, int row) {
+		float[] c = cell(column, row);
+		drag(180 + 35 * slot, 13, c[0], c[1]);
 	}
 
 	/** One frame: the time between frames passes, the main thread runs, the renderer draws. */
@@ -178,11 +205,45 @@ public class GameDriver {
 		return subscreens().contains(type.getSimpleName()) || (view.getScreen() != null && type.isInstance(view.getScreen()));
 	}
 
+	/** The text the top screen last handed to a MessageScreen, or null. */
+	public String message() {
+		try {
+			Field f = view.getScreen().getClass().getDeclaredField("message");
+			f.setAccessible(true);
+			return (String) f.get(view.getScreen());
+		} catch (ReflectiveOperationException e) {
+			return null;
+		}
+	}
+
+	/** The slots of the player's inventory bar, in order. */
+	@SuppressWarnings("unchecked")
+	public List<InventoryBarSlot> inventory() {
+		try {
+			Field f = InventoryBar.class.getDeclaredField("componentes");
+			f.setAccessible(true);
+			return (List<InventoryBarSlot>) f.get(player().getInventory());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Invaders on each floor of the castle, first floor first. */
+	public List<Integer> invaders() {
+		List<Integer> counts = new ArrayList<Integer>();
+		if (view.getScreen() instanceof BattleGameScreen)
+			for (Screen floor : ((BattleGameScreen) view.getScreen()).getFloors())
+				counts.add(((Floor) floor).getInvaders().size());
+		return counts;
+	}
+
 	public String status() {
 		Screen top = view.getScreen();
 		Player p = player();
 		return "screen " + (top == null ? "none" : top.getClass().getSimpleName()) + " " + subscreens()
 				+ ", actual " + (screen() == null ? "none" : screen().getClass().getSimpleName())
-				+ (p == null ? "" : ", money " + p.getMyMoney() + ", level " + p.getLevelNumber() + ", life " + p.getMyLife());
+				+ (subscreens().contains("MessageScreen") ? " \"" + message() + "\"" : "")
+				+ (p == null ? "" : ", money " + p.getMyMoney() + ", level " + p.getLevelNumber() + ", life " + p.getMyLife())
+				+ (p == null || p.getCastle() == null ? "" : p.getCastle().isBattleModeON() ? ", in battle, invaders " + invaders() : "");
 	}
 }

@@ -263,6 +263,7 @@ public class Castle extends Component{
 			// Gold at the start is kept for the reward. The battleMode guard stops a second call
 			// from counting twice.
 			currentLevel.getReward().initialGold = Controller.getInstance().getPlayer().getMyMoney();
+			currentLevel.getReward().setInitialTime();
 			currentLevel.stage ++;
 		}
 	}

@@ -266,9 +266,9 @@ public class Enemy extends Component{
 				int proximo =route.indexOf(nextTarget);
 
 				//alvo encontrado
-				if (getFloor().getMap()[(int) nextTarget.getMapPosition().getY()][(int) nextTarget.getMapPosition().getX()] <= 99999 && getFloor().getMap()[(int) nextTarget.getMapPosition().getY()][(int) nextTarget.getMapPosition().getX()] >-1){
+				if (getFloor().getMap()[(int) nextTarget.getMapPosition().getY()][(int) nextTarget.getMapPosition().getX()] <= 99999 && getFloor().getMap()[(int) nextTarget.getMapPosition().getY()][(int) nextTarget.getMapPosition().getX()] > 4){
 					//tirar o aliado do campo de batalha e guardar o aliado
-					Guards g = getFloor().guards.get(getFloor().getMap()[(int) nextTarget.getMapPosition().getY()][(int) nextTarget.getMapPosition().getX()]);
+					Guards g = getFloor().guards.get(getFloor().getMap()[(int) nextTarget.getMapPosition().getY()][(int) nextTarget.getMapPosition().getX()] - 5);
 					getFloor().getMap()[(int) nextTarget.getMapPosition().getY()][(int) nextTarget.getMapPosition().getX()] = -1;
 					getFloor().guards.remove(g);
 					Controller.getInstance().getPlayer().storeGuard(g);

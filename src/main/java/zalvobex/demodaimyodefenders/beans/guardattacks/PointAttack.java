@@ -48,14 +48,13 @@ public class PointAttack extends Attack {
             }else{
                 if(hitTimerpassed >= hitTimer){
                     this.dead = true;
-                    // Life is read before this hit's damage is applied below.
-                    if(targetEnemy.getLife() <= 0)
-                        attacker.gainExp(targetEnemy.getMaxlife());
                     if(attacker.getMainSkill() != null)
                         attacker.getMainSkill().simulate(attacker, targetEnemy);
                     if(attacker.getSubSkill() != null)
                         attacker.getSubSkill().simulate(attacker, targetEnemy);
                     targetEnemy.takeDamage(attacker.getAttackPower(), attacker.getAttackType());
+                    if(targetEnemy.getLife() <= 0)
+                        attacker.gainExp(targetEnemy.getMaxlife());
                 } else{
                     // A target with no floor freezes the destination. A target on a different
                     // floor from the attacker ends the attack without damage.

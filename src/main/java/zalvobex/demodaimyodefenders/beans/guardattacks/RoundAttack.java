@@ -59,14 +59,13 @@ public class RoundAttack extends Attack {
             for(int i = 0; i < enemies.size(); ++i){
                 Enemy e = enemies.get(i);
                 if(Utils.insideOf(targetPoint, e.getPosition(), range)){
-                    // Life is read before this hit's damage is applied.
-                    if(e.getLife() <= 0)
-                        attacker.gainExp(e.getMaxlife());
                     if(attacker.getMainSkill() != null)
                         attacker.getMainSkill().simulate(attacker, e);
                     if(attacker.getSubSkill() != null)
                         attacker.getSubSkill().simulate(attacker, e);
                     e.takeDamage(attacker.getAttackPower(), attacker.getAttackType());
+                    if(e.getLife() <= 0)
+                        attacker.gainExp(e.getMaxlife());
                 }
             }
             // The animation is placed at the shot's last position, not at targetPoint, offset by
