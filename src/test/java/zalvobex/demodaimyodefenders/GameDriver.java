@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import zalvobex.demodaimyodefenders.beans.Component;
 import zalvobex.demodaimyodefenders.beans.Floor;
 import zalvobex.demodaimyodefenders.beans.InventoryBar;
 import zalvobex.demodaimyodefenders.beans.InventoryBarSlot;
@@ -29,6 +30,7 @@ import zalvobex.demodaimyodefenders.stubs.NoDrawGL;
 import zalvobex.demodaimyodefenders.view.BattleGameScreen;
 import zalvobex.demodaimyodefenders.view.MetagameScreen;
 import zalvobex.demodaimyodefenders.view.Screen;
+import zalvobex.demodaimyodefenders.view.subScreen.MessageScreen;
 
 /**
  * Does the part of a device that Robolectric leaves out: the GL thread's calls to the renderer,
@@ -86,6 +88,23 @@ public class GameDriver {
 
 	/** From a new start to the castle screen of a new game in the first (empty) slot. */
 	public static GameDriver newGame() {
+		return loadFirstSlot();
+	}
+
+	/**
+	 * A game at the given level and gold: a new game in the first slot is saved by the game at
+	 * that level, then the app starts again and loads it onto the castle screen.
+	 */
+	public static GameDriver atLevel(int level, int money) {
+		GameDriver game = newGame();
+		game.player().setLevelNumber(level);
+		game.player().setMyMoney(money);
+		OpenGLView.getInstance().save(game.player(), "save1.sav");
+		return loadFirstSlot();
+	}
+
+	/** A new start that loads the game in the first slot onto the castle screen. */
+	public static GameDriver loadFirstSlot() {
 		GameDriver game = launch();
 		game.tap(240, 160);
 		game.reach(MetagameScreen.class, 3000);
@@ -205,15 +224,53 @@ public class GameDriver {
 		return subscreens().contains(type.getSimpleName()) || (view.getScreen() != null && type.isInstance(view.getScreen()));
 	}
 
-	/** The text the top screen last handed to a MessageScreen, or null. */
+	/** The text of the message window open anywhere on screen (its opener's msn or message), or null. */
 	public String message() {
-		try {
-			Field f = view.getScreen().getClass().getDeclaredField("message");
-			f.setAccessible(true);
-			return (String) f.get(view.getScreen());
-		} catch (ReflectiveOperationException e) {
+		Screen window = find(view.getScreen(), MessageScreen.class);
+		if (window == null)
 			return null;
+		Object opener = read(window, "father");
+		Object text = read(opener, "msn");
+		return (String) (text != null ? text : read(opener, "message"));
+	}
+
+	/** The first screen of the given type among the screen and its subscreens, depth first. */
+	public static <T extends Screen> T find(Screen screen, Class<T> type) {
+		if (screen == null)
+			return null;
+		if (type.isInstance(screen))
+			return type.cast(screen);
+		for (Screen s : new ArrayList<Screen>(screen.getSubscreens())) {
+			T found = find(s, type);
+			if (found != null)
+				return found;
 		}
+		return null;
+	}
+
+	public <T extends Screen> T find(Class<T> type) {
+		return find(view.getScreen(), type);
+	}
+
+	/** A field of the object or its superclasses, private ones included. */
+	public static Object read(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return null;
+	}
+
+	/** Taps the middle of a component. */
+	public void tapOn(Component c) {
+		tap(c.getPosition().getX() + c.getWidth() / 2f, c.getPosition().getY() + c.getHeight() / 2f);
 	}
 
 	/** The slots of the player's inventory bar, in order. */
@@ -242,7 +299,7 @@ public class GameDriver {
 		Player p = player();
 		return "screen " + (top == null ? "none" : top.getClass().getSimpleName()) + " " + subscreens()
 				+ ", actual " + (screen() == null ? "none" : screen().getClass().getSimpleName())
-				+ (subscreens().contains("MessageScreen") ? " \"" + message() + "\"" : "")
+				+ (message() == null ? "" : " \"" + message() + "\"")
 				+ (p == null ? "" : ", money " + p.getMyMoney() + ", level " + p.getLevelNumber() + ", life " + p.getMyLife())
 				+ (p == null || p.getCastle() == null ? "" : p.getCastle().isBattleModeON() ? ", in battle, invaders " + invaders() : "");
 	}

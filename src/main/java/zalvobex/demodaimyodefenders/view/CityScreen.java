@@ -568,6 +568,7 @@ public class CityScreen extends Screen{
 					// Read by receiveScreen as the question for the MessageScreen.
 					msn = "you can only fish once a day";
 						OpenGLView.getInstance().requestSubScreen(this, 13);
+						SubscreenAtive = 0;
 					}
 				}
 			if(SubscreenAtive == 8){
@@ -584,7 +585,6 @@ public class CityScreen extends Screen{
 		
 			((MessageScreen) subscreen).setFather(this);
 			((MessageScreen)subscreen).setQuestion(msn);
-			this.getSubscreens().add(subscreen);
 			
 		}
 		

@@ -93,6 +93,7 @@ public class ConfirmCarpinterScreen extends Screen{
 					if (zoom==true){
 						zoom = !zoom;
 						zoomScreen.getScene().add(zoomScreen.srcRemoveBg);
+						return false;
 					}
 					//desativa a action se nao tiver sido efetuada
 					return zoom==false?true:z;
@@ -402,7 +403,7 @@ public class ConfirmCarpinterScreen extends Screen{
 						player.getCastle().addFloor(newFloor);
 						((CarpinterScreen)father).setmoney();
 						((CarpinterScreen)father).confiCompra = true;
-						removeMe();
+						goBack();
 					} 
 					else if (numberFloor == 7)
 					{
@@ -428,7 +429,7 @@ public class ConfirmCarpinterScreen extends Screen{
 						player.getCastle().addFloor(newFloor);
 						((CarpinterScreen)father).setmoney();
 						((CarpinterScreen)father).confiCompra = true;
-						removeMe();
+						goBack();
 					} 
 					else if (numberFloor == 7)
 					{
@@ -452,7 +453,7 @@ public class ConfirmCarpinterScreen extends Screen{
 						player.getCastle().addFloor(newFloor);
 						((CarpinterScreen)father).setmoney();
 						((CarpinterScreen)father).confiCompra = true;
-						removeMe();
+						goBack();
 					} 
 					else if (numberFloor == 7)
 					{
@@ -476,7 +477,7 @@ public class ConfirmCarpinterScreen extends Screen{
 						player.getCastle().addFloor(newFloor);
 						((CarpinterScreen)father).setmoney();
 						((CarpinterScreen)father).confiCompra = true;
-						removeMe();
+						goBack();
 					} 
 					else if (numberFloor == 7)
 					{
@@ -500,7 +501,7 @@ public class ConfirmCarpinterScreen extends Screen{
 						player.getCastle().addFloor(newFloor);
 						((CarpinterScreen)father).setmoney();
 						((CarpinterScreen)father).confiCompra = true;
-						removeMe();
+						goBack();
 					} 
 					else if (numberFloor == 7)
 					{
@@ -524,7 +525,7 @@ public class ConfirmCarpinterScreen extends Screen{
 						player.getCastle().addFloor(newFloor);
 						((CarpinterScreen)father).setmoney();
 						((CarpinterScreen)father).confiCompra = true;
-						removeMe();
+						goBack();
 					} 
 					else if (numberFloor == 7)
 					{
@@ -548,8 +549,6 @@ public class ConfirmCarpinterScreen extends Screen{
 						player.getCastle().addFloor(newFloor);
 						((CarpinterScreen)father).setmoney();
 						((CarpinterScreen)father).confiCompra = true;
-						// This branch ends with goBack, which also returns Controller.actualScreen
-						// to the father; the other room types call removeMe only.
 						goBack();
 					} 
 					else if (numberFloor == 7)

@@ -163,8 +163,8 @@ public class ConfirmMarketScreent extends Screen {
 			yTouch = 320-(320*(int)event.getY()/OpenGLView.getInstance().getHeight());
 
 			if (btAdd.colision(xTouch, yTouch)) {
-				if (nunberBay < 10) {
-					nunberBay++;
+				{
+					nunberBay = nunberBay < 10 ? nunberBay + 1 : 1;
 					// The old word is removed before the new one is added; otherwise both numbers
 					// would be drawn on top of each other.
 					pnuberx.removeMe();
@@ -174,8 +174,6 @@ public class ConfirmMarketScreent extends Screen {
 					pcost= palavras.generateWord(this, "cost " +item.getCost()*nunberBay, new Position(positionModel,25, 10));
 				    pcost.addMe();
 							
-				} else {
-					nunberBay = 1;
 				}
 
 			}

@@ -179,8 +179,8 @@ public class ConfirmStructureScreen extends Screen {
 					.getHeight());
 
 			if (btAdd.colision(xTouch, yTouch)) {
-				if (nunberBay < 10) {
-					nunberBay++;
+				{
+					nunberBay = nunberBay < 10 ? nunberBay + 1 : 1;
 					pnuberx.removeMe();
 					pnuberx = palavras.generateWord(this, "" + nunberBay,
 							new Position(positionModel, 86, 70));
@@ -190,8 +190,6 @@ public class ConfirmStructureScreen extends Screen {
 							* nunberBay, new Position(positionModel, 65, 40));
 					pcost.addMe(0.8f);
 
-				} else {
-					nunberBay = 1;
 				}
 
 			}

@@ -185,9 +185,8 @@ public class ConfirmTrapScreen extends Screen{
 			if(btAdd.colision(xTouch, yTouch))
 			{
 				// The quantity stays within 1 to 10; pressing add at 10 sets it back to 1.
-				if(numberBuy<10)
 				{
-					numberBuy++;
+					numberBuy = numberBuy < 10 ? numberBuy + 1 : 1;
 					// The old number and cost words are removed before new ones are generated, so
 					// the labels do not stack.
 					pnuberx.removeMe();
@@ -196,9 +195,6 @@ public class ConfirmTrapScreen extends Screen{
 					pcost.removeMe();
 					pcost		=palavras.generateWord(this, "cost "+trap.getCost()*numberBuy,new Position(positionModel, 25,  10));
 					pcost.addMe();
-				}
-				else{
-					numberBuy=1;
 				}
 			}
 			if(btRemove.colision(xTouch, yTouch))

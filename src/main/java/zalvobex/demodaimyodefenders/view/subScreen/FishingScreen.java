@@ -81,7 +81,7 @@ public class FishingScreen extends Screen {
                 word2 = plavras.generateWord(this, " Sell it and buy some new armor!", escrita2);
                 word1.addMe(0.7f);
                 word2.addMe(0.7f);
-                item = (Item) Controller.getInstance().getPointsItensBox().get(1);
+                item = (Item) Controller.getInstance().getPointsItensBox().get(2);
                 player.storeItem(new Item(item.getScreen(), item.getIcon(), item.getImgParam().getXTex(), item.getImgParam().getYTex(), item.getImgParam().getHeightTex(), item.getImgParam().getWidthTex(), item.getName(), item.getAttackPower(), item.getAttackSpeed(), item.getAttackRange(), item.getLife(), item.getCost(), item.getPosition()));
                 break;
             case 4:
