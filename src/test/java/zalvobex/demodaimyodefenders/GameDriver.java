@@ -21,6 +21,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import zalvobex.demodaimyodefenders.beans.Component;
 import zalvobex.demodaimyodefenders.beans.Floor;
+import zalvobex.demodaimyodefenders.beans.GeradorDePalavras;
+import zalvobex.demodaimyodefenders.beans.ImageParam;
+import zalvobex.demodaimyodefenders.beans.Letras;
+import zalvobex.demodaimyodefenders.beans.Palavra;
 import zalvobex.demodaimyodefenders.beans.InventoryBar;
 import zalvobex.demodaimyodefenders.beans.InventoryBarSlot;
 import zalvobex.demodaimyodefenders.beans.Player;
@@ -224,14 +228,41 @@ public class GameDriver {
 		return subscreens().contains(type.getSimpleName()) || (view.getScreen() != null && type.isInstance(view.getScreen()));
 	}
 
-	/** The text of the message window open anywhere on screen (its opener's msn or message), or null. */
+	/** The text of the message window open anywhere on screen, lower-cased as the font draws it, or null. */
+	@SuppressWarnings("unchecked")
 	public String message() {
-		Screen window = find(view.getScreen(), MessageScreen.class);
-		if (window == null)
+		List<MessageScreen> windows = new ArrayList<MessageScreen>();
+		collect(view.getScreen(), MessageScreen.class, windows);
+		if (windows.isEmpty())
 			return null;
-		Object opener = read(window, "father");
-		Object text = read(opener, "msn");
-		return (String) (text != null ? text : read(opener, "message"));
+		Screen window = windows.get(windows.size() - 1);
+		StringBuilder text = new StringBuilder();
+		for (Palavra line : (List<Palavra>) read(window, "frases"))
+			text.append(text.length() == 0 ? "" : " ").append(text(line));
+		return text.toString();
+	}
+
+	/** The characters of a word, read back from the font map. */
+	public static String text(Palavra word) {
+		StringBuilder text = new StringBuilder();
+		for (Letras letter : word.getLetras())
+			for (char c : "abcdefghijklmnopqrstuvwxyz0123456789 .,-!'%?+:()/*=#<>[]\"&".toCharArray()) {
+				ImageParam glyph = GeradorDePalavras.getImgParamOf("" + c);
+				if (letter.getImgParam().getXTex() == glyph.getXTex() && letter.getImgParam().getYTex() == glyph.getYTex()) {
+					text.append(c);
+					break;
+				}
+			}
+		return text.toString();
+	}
+
+	/** Every screen of the given type among the screen and its subscreens, depth first. */
+	public static <T extends Screen> void collect(Screen screen, Class<T> type, List<T> found) {
+		if (type.isInstance(screen))
+			found.add(type.cast(screen));
+		if (screen != null)
+			for (Screen s : new ArrayList<Screen>(screen.getSubscreens()))
+				collect(s, type, found);
 	}
 
 	/** The first screen of the given type among the screen and its subscreens, depth first. */

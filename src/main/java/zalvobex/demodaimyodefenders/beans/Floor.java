@@ -1169,8 +1169,6 @@ public class Floor extends Screen{
 		{
 			return "This space is occupied.";
 		}
-		Controller.getInstance().getPlayer().setRoom(room);
-		
 		for(int i = 0; i < room.getLargura(); i++)
 			for(int j = 0; j < room.getAltura(); j++)	
 			{
@@ -1185,6 +1183,7 @@ public class Floor extends Screen{
 			// If the route fails, the catch clears the footprint and the room is not added.
 			tlmap = MinimumPath.create(map, this.position);
 			currentRoute = MinimumPath.createRoute(tlmap[spawnPoint.x][spawnPoint.y],  tlmap[destinyPoint.x][destinyPoint.y]);
+			Controller.getInstance().getPlayer().setRoom(room);
 			
 			/**
 			 * Recriando caminho.

@@ -66,7 +66,7 @@ public class Trap extends Component{
 	}
 	
 	/**
-	 * Names match exactly, except "Sake", which ignores case, so "sake" from generate matches. Any
+	 * Names match exactly, except "Sake", which ignores case. Any
 	 * other name, such as "portal", gets the floor-down text.
 	 */
 	public void getDescription(String name){
@@ -182,7 +182,7 @@ public class Trap extends Component{
 				352, 128, 32, 32, new TrapSkillVortex(), 10f ,100,new Position(140, 240)): 
 				data.startsWith(TrapSkillFire.class.getSimpleName()) ? new Trap(null, null, "/zalvobex/demodaimyodefenders/imgs/efeitos-ataques-rooms.png", "bomb", 416, 128,
 				32, 32, new TrapSkillFire(), 10f,100,new Position(180, 240)): 
-				data.startsWith(TrapSkillSake.class.getSimpleName()) ? new Trap(null, null, "/zalvobex/demodaimyodefenders/imgs/efeitos-ataques-rooms.png", "sake", 384, 128,
+				data.startsWith(TrapSkillSake.class.getSimpleName()) ? new Trap(null, null, "/zalvobex/demodaimyodefenders/imgs/efeitos-ataques-rooms.png", "Sake", 384, 128,
 				32, 32, new TrapSkillSake(), 10f ,100,new Position(320, 280)): 
 				new Trap(null, null, "/zalvobex/demodaimyodefenders/imgs/efeitos-ataques-rooms.png", "magic seal", 320, 160, 32, 32, new TrapSkillSeal(), 10f,100,new Position(360, 240));
 	}

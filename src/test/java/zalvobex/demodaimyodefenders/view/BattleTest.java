@@ -29,7 +29,7 @@ public class BattleTest {
 	public void levelOneRefusesTheBattleUntilOneGuardIsPlaced() {
 		GameDriver game = GameDriver.newGame();
 		battle(game);
-		assertEquals("Drag the warrior to position him inside the map!", game.message());
+		assertEquals("drag the warrior to position him inside the map!", game.message());
 		assertFalse(game.player().getCastle().isBattleModeON());
 	}
 

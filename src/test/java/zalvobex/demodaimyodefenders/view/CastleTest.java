@@ -48,12 +48,12 @@ public class CastleTest {
 		Floor garden = floor(game);
 
 		game.dragToCell(0, 2, 3); // a wall
-		assertEquals("This space is occupied.", game.message());
+		assertEquals("this space is occupied.", game.message());
 		assertTrue(game.subscreens().contains("MessageScreen"));
 		assertEquals(0, game.player().getSetGuardsTotal());
 
 		game.dragToCell(0, 0, 6); // the only way out of the spawn
-		assertEquals("You may not seal all routes to daimyo.", game.message());
+		assertEquals("you may not seal all routes to daimyo.", game.message());
 		assertEquals(-1, garden.getMap()[6][0]);
 		assertEquals(0, game.player().getSetGuardsTotal());
 

@@ -98,13 +98,12 @@ public class ConfirmMoveStructures extends Screen {
 						OpenGLView.getInstance().requestSubScreen(this, 13);
 					} else {
 						Controller.getInstance().getPlayer().useMoney(cost);
-						// The inventory gets a new Room built from the same fields, not the
+						// The player stores a new Room built from the same fields, not the
 						// instance being taken off the floor.
 						Controller
 								.getInstance()
 								.getPlayer()
-								.getInventory()
-								.add(new Room(
+								.storeRoom(new Room(
 										room.getScreen(),
 										room.getImgImage(),
 										room.getName(),
