@@ -35,6 +35,7 @@ import zalvobex.demodaimyodefenders.view.BattleGameScreen;
 import zalvobex.demodaimyodefenders.view.MetagameScreen;
 import zalvobex.demodaimyodefenders.view.Screen;
 import zalvobex.demodaimyodefenders.view.subScreen.MessageScreen;
+import zalvobex.demodaimyodefenders.view.subScreen.StoryEventScreen;
 
 /**
  * Does the part of a device that Robolectric leaves out: the GL thread's calls to the renderer,
@@ -90,9 +91,35 @@ public class GameDriver {
 		}
 	}
 
-	/** From a new start to the castle screen of a new game in the first (empty) slot. */
+	/** Line of database/scenes/tutorial where it starts waiting, looping, for the first guard. */
+	public static final int TUTORIAL_LOOP = 17;
+
+	/**
+	 * From a new start to the castle screen of a new game in the first (empty) slot, once the
+	 * level 1 tutorial has shown the castle and waits for the first guard.
+	 */
 	public static GameDriver newGame() {
-		return loadFirstSlot();
+		GameDriver game = loadFirstSlot();
+		game.skipUntil(() -> {
+			StoryEventScreen story = game.find(StoryEventScreen.class);
+			return story != null && (Integer) read(story, "currentLine") > TUTORIAL_LOOP;
+		});
+		return game;
+	}
+
+	/** Taps an empty strip above the floors, which skips a story's current act, until the condition holds. */
+	public void skipUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			tap(200, 310);
+			until(condition, 250);
+		}
+		if (!condition.getAsBoolean())
+			throw new AssertionError("still waiting: " + status());
+	}
+
+	/** Skips through the story on screen until it ends. */
+	public void skipScene() {
+		skipUntil(() -> find(StoryEventScreen.class) == null);
 	}
 
 	/**
@@ -100,7 +127,7 @@ public class GameDriver {
 	 * that level, then the app starts again and loads it onto the castle screen.
 	 */
 	public static GameDriver atLevel(int level, int money) {
-		GameDriver game = newGame();
+		GameDriver game = loadFirstSlot();
 		game.player().setLevelNumber(level);
 		game.player().setMyMoney(money);
 		OpenGLView.getInstance().save(game.player(), "save1.sav");

@@ -26,8 +26,13 @@ public class BattleTest {
 	}
 
 	@Test
-	public void levelOneRefusesTheBattleUntilOneGuardIsPlaced() {
+	public void levelOneRefusesTheBattleUnlessOneGuardIsPlaced() {
 		GameDriver game = GameDriver.newGame();
+		game.dragToCell(0, 3, 3);
+		game.skipScene();
+		float[] cell = GameDriver.cell(3, 3);
+		game.drag(cell[0], cell[1], 200, 13); // back into the bar
+		assertEquals(0, game.player().getSetGuardsTotal());
 		battle(game);
 		assertEquals("drag the warrior to position him inside the map!", game.message());
 		assertFalse(game.player().getCastle().isBattleModeON());
@@ -38,6 +43,7 @@ public class BattleTest {
 		GameDriver game = GameDriver.newGame();
 		Player player = game.player();
 		game.dragToCell(0, 1, 1); // where the invaders' way turns, down the left column and along the bottom
+		game.skipScene();
 		Guards samurai = player.getCastle().getFirstFloor().getGuards().get(0);
 		battle(game);
 		assertTrue(player.getCastle().isBattleModeON());
@@ -69,6 +75,7 @@ public class BattleTest {
 		GameDriver game = GameDriver.newGame();
 		Player player = game.player();
 		game.dragToCell(0, 3, 3); // out of the invaders' reach
+		game.skipScene();
 		player.setMyLife(4);
 		battle(game);
 		game.tap(100, 20);

@@ -68,7 +68,7 @@ public class CastleItemsTest {
 
 	@Test
 	public void roomsRaiseTheirFloorAndAreRefusedWhereTheyDoNotFit() {
-		GameDriver game = GameDriver.atLevel(8, 1000);
+		GameDriver game = GameDriver.atLevel(9, 1000);
 		Player player = game.player();
 		Castle castle = player.getCastle();
 		Floor garden = castle.getCurrentFloor();
@@ -100,7 +100,7 @@ public class CastleItemsTest {
 
 	@Test
 	public void aRemovedRoomGoesBackToTheInventoryAndTheSaveForAThirdOfItsCost() {
-		GameDriver game = GameDriver.atLevel(8, 1000);
+		GameDriver game = GameDriver.atLevel(9, 1000);
 		Player player = game.player();
 		Floor garden = player.getCastle().getCurrentFloor();
 		Room smithery = room(WEAPON_SMITHERY);
@@ -131,7 +131,7 @@ public class CastleItemsTest {
 
 	@Test
 	public void anOccupiedBedroomCannotBeRemoved() {
-		GameDriver game = GameDriver.atLevel(8, 1000);
+		GameDriver game = GameDriver.atLevel(9, 1000);
 		Player player = game.player();
 		Castle castle = player.getCastle();
 		Room bedroom = room(BEDROOM);
@@ -243,7 +243,7 @@ public class CastleItemsTest {
 
 	@Test
 	public void theInventoryArrowsPageTheBar() {
-		GameDriver game = GameDriver.atLevel(8, 1000);
+		GameDriver game = GameDriver.atLevel(9, 1000);
 		Player player = game.player();
 		for (int i = 0; i < 9; i++)
 			player.storeRoom(room(WEAPON_SMITHERY));

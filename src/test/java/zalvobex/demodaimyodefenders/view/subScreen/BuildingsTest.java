@@ -97,7 +97,7 @@ public class BuildingsTest {
 
 	@Test
 	public void theCarpenterBuildsFloorsBelowTheDaimyoUpToTheLimitForTheirPrice() {
-		GameDriver game = town(8, 100000);
+		GameDriver game = town(9, 100000);
 		Player player = game.player();
 		Castle castle = player.getCastle();
 		CarpinterScreen carpenter = visit(game, CityTest.CARPENTER, CarpinterScreen.class);
@@ -187,7 +187,7 @@ public class BuildingsTest {
 
 	@Test
 	public void theStructureShopSellsRooms() {
-		assertShopSells(8, CityTest.STRUCTURES, StructureScreen.class, "btStructures", ConfirmStructureScreen.class, "room", "rooms");
+		assertShopSells(9, CityTest.STRUCTURES, StructureScreen.class, "btStructures", ConfirmStructureScreen.class, "room", "rooms");
 	}
 
 	@Test
