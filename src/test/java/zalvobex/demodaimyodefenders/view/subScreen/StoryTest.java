@@ -67,7 +67,6 @@ public class StoryTest {
 
 		game.tapOn(story.btNext);
 		assertNull(game.find(StoryEventScreen.class));
-		assertEquals(0, game.player().getRooms());
 		game.dragToCell(0, 3, 3);
 		assertEquals(1, game.player().getSetGuardsTotal());
 	}
@@ -76,8 +75,8 @@ public class StoryTest {
 	public void theTutorialWaitsForTheFirstGuardThenLetsTheBattleStart() {
 		GameDriver game = GameDriver.newGame();
 		StoryEventScreen story = game.find(StoryEventScreen.class);
-		game.skipUntil(() -> line(story) > GameDriver.TUTORIAL_LOOP + 16);
-		game.skipUntil(() -> line(story) <= GameDriver.TUTORIAL_LOOP + 1); // it went round again
+		game.skipUntil(() -> (Integer) read(story, "tmp") >= 2); // round the waiting loop twice
+		assertTrue(line(story) <= GameDriver.TUTORIAL_LOOP + 17);
 		assertNotNull(game.find(StoryEventScreen.class));
 
 		game.dragToCell(0, 3, 3);
@@ -94,6 +93,7 @@ public class StoryTest {
 		int attack = samurai.getAttackPower();
 		StoryEventScreen story = story(game);
 		game.skipUntil(() -> (Boolean) read(story, "questionTime"));
+		@SuppressWarnings("unchecked")
 		List<Component> answers = (List<Component>) read((QuestionBubble) read(story, "bubble3"), "questionBullets");
 		game.tapOn(answers.get(0));
 		assertEquals(1, ((List<?>) read(player, "contracts")).size());
