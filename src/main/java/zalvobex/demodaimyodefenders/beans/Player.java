@@ -93,6 +93,7 @@ public class Player {
         rooms = new ArrayList<Room>();
         traps = new ArrayList<Trap>();
         itens = new ArrayList<Item>();
+        contracts = new ArrayList<Contract>();
         // Splitting an empty list gives one empty string, so empty segments are skipped.
         String[] secondLayer = dados[3].split("\\|");
         int i, sz = secondLayer.length;
@@ -148,8 +149,9 @@ public class Player {
                 contracts.add(Contract.generate(secondLayer[i].trim()));
             }
         }
-        // savePlayer ends with "#<", so a saved file splits into 11 fields and passes this check.
-        if(dados.length>10){
+        // DeCripNet stops at the closing '<' of savePlayer and drops it, so a saved file splits
+        // into 10 fields, the history last.
+        if(dados.length>9){
             hist = new Historic(dados[9]);
         }
         // Runs only after every floor has been loaded.

@@ -68,6 +68,12 @@ public class BattleTest {
 		assertEquals(2, player.getLevelNumber());
 		assertTrue(player.getHist().battletime < 120000);
 		assertEquals(2, OpenGLView.getInstance().getSlotsLevel("save1.sav"));
+
+		int won = player.getMyMoney();
+		Player again = GameDriver.loadFirstSlot().player(); // the app started again
+		assertEquals(2, again.getLevelNumber());
+		assertEquals(won, again.getMyMoney());
+		assertEquals(1, again.getCastle().getFirstFloor().getGuards().size());
 	}
 
 	@Test
