@@ -91,6 +91,13 @@ public class GameDriver {
 		}
 	}
 
+	/** From the splash, through the menu's Start, to the save-slot screen. */
+	public void openSlots() {
+		tap(240, 160);
+		reach(MetagameScreen.class, 3000);
+		tap(380, 40);
+	}
+
 	/** Line of database/scenes/tutorial where it starts waiting, looping, for the first guard. */
 	public static final int TUTORIAL_LOOP = 17;
 
@@ -137,9 +144,7 @@ public class GameDriver {
 	/** A new start that loads the game in the first slot onto the castle screen. */
 	public static GameDriver loadFirstSlot() {
 		GameDriver game = launch();
-		game.tap(240, 160);
-		game.reach(MetagameScreen.class, 3000);
-		game.tap(380, 40);
+		game.openSlots();
 		game.tap(150, 177);
 		game.reach(BattleGameScreen.class, 3000);
 		return game;
@@ -359,6 +364,7 @@ public class GameDriver {
 				+ ", actual " + (screen() == null ? "none" : screen().getClass().getSimpleName())
 				+ (message() == null ? "" : " \"" + message() + "\"")
 				+ (p == null ? "" : ", money " + p.getMyMoney() + ", level " + p.getLevelNumber() + ", life " + p.getMyLife())
+				+ (p == null || p.getCastle() == null ? "" : ", guards placed " + p.getSetGuardsTotal())
 				+ (p == null || p.getCastle() == null ? "" : p.getCastle().isBattleModeON() ? ", in battle, invaders " + invaders() : "");
 	}
 }

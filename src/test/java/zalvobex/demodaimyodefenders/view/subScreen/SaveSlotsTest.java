@@ -52,9 +52,7 @@ public class SaveSlotsTest {
 	}
 
 	private static SaveGameScreen slots(GameDriver game) {
-		game.tap(240, 160);
-		game.reach(MetagameScreen.class, 3000);
-		game.tap(380, 40);
+		game.openSlots();
 		return (SaveGameScreen) game.screen();
 	}
 
