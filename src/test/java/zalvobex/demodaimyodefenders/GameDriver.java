@@ -25,7 +25,6 @@ import zalvobex.demodaimyodefenders.beans.GeradorDePalavras;
 import zalvobex.demodaimyodefenders.beans.ImageParam;
 import zalvobex.demodaimyodefenders.beans.Letras;
 import zalvobex.demodaimyodefenders.beans.Palavra;
-import zalvobex.demodaimyodefenders.beans.InventoryBar;
 import zalvobex.demodaimyodefenders.beans.InventoryBarSlot;
 import zalvobex.demodaimyodefenders.beans.Player;
 import zalvobex.demodaimyodefenders.core.Controller;
@@ -339,13 +338,7 @@ public class GameDriver {
 	/** The slots of the player's inventory bar, in order. */
 	@SuppressWarnings("unchecked")
 	public List<InventoryBarSlot> inventory() {
-		try {
-			Field f = InventoryBar.class.getDeclaredField("componentes");
-			f.setAccessible(true);
-			return (List<InventoryBarSlot>) f.get(player().getInventory());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return (List<InventoryBarSlot>) read(player().getInventory(), "componentes");
 	}
 
 	/** Invaders on each floor of the castle, first floor first. */
