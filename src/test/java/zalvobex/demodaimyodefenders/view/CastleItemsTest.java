@@ -27,6 +27,7 @@ import zalvobex.demodaimyodefenders.beans.Room;
 import zalvobex.demodaimyodefenders.beans.Trap;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.MapsArray;
+import zalvobex.demodaimyodefenders.view.subScreen.ConfirmExitScreen;
 import zalvobex.demodaimyodefenders.view.subScreen.ConfirmMoveStructures;
 import zalvobex.demodaimyodefenders.view.subScreen.ConfirmTraining;
 
@@ -239,6 +240,36 @@ public class CastleItemsTest {
 		game.tapOn((Button) read(game.find(ConfirmTraining.class), "btYes"));
 		assertEquals("not enough money", game.message());
 		assertEquals(level + 1, samurai.getLevel());
+	}
+
+	@Test
+	public void backStillOpensTheExitConfirmationAfterARefusedTrainingOrRemoval() {
+		GameDriver game = GameDriver.atLevel(16, 0);
+		BattleGameScreen screen = (BattleGameScreen) game.screen();
+		game.dragToCell(0, 3, 3);
+		float[] guard = GameDriver.cell(3, 3);
+		game.drag(guard[0], guard[1], guard[0], guard[1]); // picks the guard up and puts him back
+		game.tapOn(screen.btTrainig);
+		refuseThenBack(game, game.find(ConfirmTraining.class), "btYes", "BtNo");
+		game.back();
+
+		Room smithery = room(WEAPON_SMITHERY);
+		game.player().storeRoom(smithery);
+		drop(game, smithery, 2, 4);
+		float[] cell = GameDriver.cell(2, 4);
+		game.tap(cell[0], cell[1]);
+		game.tapOn(screen.btMoveRoom);
+		refuseThenBack(game, game.find(ConfirmMoveStructures.class), "btYes", "btNo");
+	}
+
+	/** Yes is refused for want of gold; once the message closes, No, then Back opens the exit confirmation. */
+	private static void refuseThenBack(GameDriver game, Screen window, String yes, String no) {
+		game.tapOn((Button) read(window, yes));
+		assertEquals("not enough money", game.message());
+		assertTrue(game.until(() -> game.message() == null, 5000));
+		game.tapOn((Button) read(window, no));
+		game.back();
+		assertTrue(game.status(), game.screen() instanceof ConfirmExitScreen);
 	}
 
 	@Test

@@ -140,11 +140,18 @@ public class ConfirmMoveStructures extends Screen {
 			}
 
 			if (btNo.colision(xTouch, yTouch)) {
-				removeMe();
+				goBack();
 			}
 
 		}
 		return false;
+	}
+
+	@Override
+	public void goBack() {
+		// The father becomes the active screen again before this one is removed.
+		Controller.actualScreen = (Screen) father;
+		removeMe();
 	}
 
 	@Override

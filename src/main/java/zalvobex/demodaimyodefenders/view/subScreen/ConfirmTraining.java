@@ -244,7 +244,7 @@ Guards guards;
 		if(BtNo.colision(xTouch, yTouch))
 		{
 			((BattleGameScreen)father).inTraining=true;
-			removeMe();	
+			goBack();
 		}
 		}
 		// Always reports the event as not consumed.
@@ -252,6 +252,13 @@ Guards guards;
 	}
 
 	
+	@Override
+	public void goBack() {
+		// The father becomes the active screen again before this one is removed.
+		Controller.actualScreen = (Screen) father;
+		removeMe();
+	}
+
 	/**
 	 * Any sub screen handed in must be a MessageScreen, or the cast fails.
 	 */
