@@ -67,6 +67,22 @@ public class CastleItemsTest {
 		game.dragToCell(slot(game, stored), column, row);
 	}
 
+	/** Selects the guard on the cell with a press that moves in place, as a finger does, and opens his training window. */
+	private static ConfirmTraining openTraining(GameDriver game, int column, int row) {
+		float[] cell = GameDriver.cell(column, row);
+		game.drag(cell[0], cell[1], cell[0], cell[1]); // picks the guard up and puts him back
+		game.tapOn(((BattleGameScreen) game.screen()).btTrainig);
+		return game.find(ConfirmTraining.class);
+	}
+
+	/** Selects the room on the cell and opens its removal window. */
+	private static ConfirmMoveStructures openRemoval(GameDriver game, int column, int row) {
+		float[] cell = GameDriver.cell(column, row);
+		game.tap(cell[0], cell[1]);
+		game.tapOn(((BattleGameScreen) game.screen()).btMoveRoom);
+		return game.find(ConfirmMoveStructures.class);
+	}
+
 	@Test
 	public void roomsRaiseTheirFloorAndAreRefusedWhereTheyDoNotFit() {
 		GameDriver game = GameDriver.atLevel(9, 1000);
@@ -107,21 +123,15 @@ public class CastleItemsTest {
 		Room smithery = room(WEAPON_SMITHERY);
 		player.storeRoom(smithery);
 		drop(game, smithery, 2, 4);
-		BattleGameScreen screen = (BattleGameScreen) game.screen();
 
-		float[] cell = GameDriver.cell(2, 4);
-		game.tap(cell[0], cell[1]);
-		assertSame(smithery, screen.lastSelected);
-		game.tapOn(screen.btMoveRoom);
-		ConfirmMoveStructures window = game.find(ConfirmMoveStructures.class);
+		ConfirmMoveStructures window = openRemoval(game, 2, 4);
+		assertSame(smithery, ((BattleGameScreen) game.screen()).lastSelected);
 		assertNotNull(game.status(), window);
 		game.tapOn((Button) read(window, "btNo"));
 		assertNull(game.find(ConfirmMoveStructures.class));
 		assertEquals(1, garden.getRooms().size());
 
-		game.tap(cell[0], cell[1]);
-		game.tapOn(screen.btMoveRoom);
-		game.tapOn((Button) read(game.find(ConfirmMoveStructures.class), "btYes"));
+		game.tapOn((Button) read(openRemoval(game, 2, 4), "btYes"));
 		assertEquals(0, garden.getRooms().size());
 		assertEquals(-1, garden.getMap()[4][2]);
 		assertEquals(1000 - 500 * 30 / 100, player.getMyMoney());
@@ -145,11 +155,7 @@ public class CastleItemsTest {
 			game.dragToCell(0, c[0], c[1]);
 		assertTrue(player.getSetGuardsTotal() > castle.getMaxTroops() - 6);
 
-		BattleGameScreen screen = (BattleGameScreen) game.screen();
-		float[] cell = GameDriver.cell(2, 4);
-		game.tap(cell[0], cell[1]);
-		game.tapOn(screen.btMoveRoom);
-		game.tapOn((Button) read(game.find(ConfirmMoveStructures.class), "btYes"));
+		game.tapOn((Button) read(openRemoval(game, 2, 4), "btYes"));
 		assertEquals("occupied bedroom can't be removed. remove the guards before removing the bedroom !", game.message());
 		assertEquals(1, castle.getCurrentFloor().getRooms().size());
 	}
@@ -217,27 +223,19 @@ public class CastleItemsTest {
 		Player player = game.player();
 		Guards samurai = player.getAllGuards().get(0);
 		game.dragToCell(0, 3, 3);
-		BattleGameScreen screen = (BattleGameScreen) game.screen();
-		float[] cell = GameDriver.cell(3, 3);
-		game.drag(cell[0], cell[1], cell[0], cell[1]); // picks the guard up and puts him back
-		assertSame(samurai, screen.lastSelected);
-		game.tapOn(screen.btTrainig);
-		ConfirmTraining window = game.find(ConfirmTraining.class);
+		ConfirmTraining window = openTraining(game, 3, 3);
+		assertSame(samurai, ((BattleGameScreen) game.screen()).lastSelected);
 		assertNotNull(game.status(), window);
 		game.tapOn((Button) read(window, "BtNo"));
 		assertNull(game.find(ConfirmTraining.class));
 
 		int level = samurai.getLevel(), cost = samurai.getCost();
-		game.drag(cell[0], cell[1], cell[0], cell[1]); // picks the guard up and puts him back
-		game.tapOn(screen.btTrainig);
-		game.tapOn((Button) read(game.find(ConfirmTraining.class), "btYes"));
+		game.tapOn((Button) read(openTraining(game, 3, 3), "btYes"));
 		assertEquals(level + 1, samurai.getLevel());
 		assertEquals(100000 - cost, player.getMyMoney());
 
 		player.setMyMoney(0);
-		game.drag(cell[0], cell[1], cell[0], cell[1]); // picks the guard up and puts him back
-		game.tapOn(screen.btTrainig);
-		game.tapOn((Button) read(game.find(ConfirmTraining.class), "btYes"));
+		game.tapOn((Button) read(openTraining(game, 3, 3), "btYes"));
 		assertEquals("not enough money", game.message());
 		assertEquals(level + 1, samurai.getLevel());
 	}
@@ -245,21 +243,14 @@ public class CastleItemsTest {
 	@Test
 	public void backStillOpensTheExitConfirmationAfterARefusedTrainingOrRemoval() {
 		GameDriver game = GameDriver.atLevel(16, 0);
-		BattleGameScreen screen = (BattleGameScreen) game.screen();
 		game.dragToCell(0, 3, 3);
-		float[] guard = GameDriver.cell(3, 3);
-		game.drag(guard[0], guard[1], guard[0], guard[1]); // picks the guard up and puts him back
-		game.tapOn(screen.btTrainig);
-		refuseThenBack(game, game.find(ConfirmTraining.class), "btYes", "BtNo");
+		refuseThenBack(game, openTraining(game, 3, 3), "btYes", "BtNo");
 		game.back();
 
 		Room smithery = room(WEAPON_SMITHERY);
 		game.player().storeRoom(smithery);
 		drop(game, smithery, 2, 4);
-		float[] cell = GameDriver.cell(2, 4);
-		game.tap(cell[0], cell[1]);
-		game.tapOn(screen.btMoveRoom);
-		refuseThenBack(game, game.find(ConfirmMoveStructures.class), "btYes", "btNo");
+		refuseThenBack(game, openRemoval(game, 2, 4), "btYes", "btNo");
 	}
 
 	/** Yes is refused for want of gold; once the message closes, No, then Back opens the exit confirmation. */
