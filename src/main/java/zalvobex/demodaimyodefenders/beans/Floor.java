@@ -259,6 +259,7 @@ public class Floor extends Screen{
 					this.map[i][j] = -1;
 				}
 			}
+			map = this.map;
 		}
 		else
 		{
@@ -820,6 +821,10 @@ public class Floor extends Screen{
 						map[oldy][oldx] = guards.size() + 5;
 						availability[oldy][oldx].setSprite(2);
 						availability[oldy][oldx].setSpriteItem(1);
+						// A guard still on a floor, this one included, leaves it first: its old cell
+						// is freed and the codes above it drop by one, this new cell's code too.
+						if(lastFloor != null)
+							lastFloor.removeGuard(guard);
 		
 						// The cell is already marked occupied, so a layout with no route throws
 						// here, and the catch undoes the mark.
@@ -861,11 +866,6 @@ public class Floor extends Screen{
 								ind--;
 							}
 						}
-						
-						// The previous floor drops the guard only after this floor holds it.
-						if(lastFloor != null)
-							if(lastFloor != this)
-								lastFloor.removeGuard(guard);
 						
 						oldx = -1;
 						return "ok";
@@ -1104,6 +1104,8 @@ public class Floor extends Screen{
 				tower.useItem(item);
 				Controller.getInstance().getPlayer().useItem(item);
 			}
+			else
+				return "This space is occupied.";
 			
 			return "ok";
 		}

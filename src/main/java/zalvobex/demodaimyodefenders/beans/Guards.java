@@ -557,6 +557,9 @@ public class Guards extends Component{
 		}else if(SkillStunner.class.getSimpleName().equals(dados[6])){
 			mainSkill = new SkillStunner();
 			mainSkill.setNivel(Integer.parseInt(dados[7]));
+		}else if(SkillHoly.class.getSimpleName().equals(dados[6])){
+			mainSkill = new SkillHoly();
+			mainSkill.setNivel(Integer.parseInt(dados[7]));
 		}
 		if(SkillAssassin.class.getSimpleName().equals(dados[8])){
 			subSkill = new SkillAssassin();
@@ -572,6 +575,12 @@ public class Guards extends Component{
 			subSkill.setNivel(Integer.parseInt(dados[9]));
 		}else if(SkillHoly.class.getSimpleName().equals(dados[8])){
 			subSkill = new SkillHoly();
+			subSkill.setNivel(Integer.parseInt(dados[9]));
+		}else if(SkillDouble.class.getSimpleName().equals(dados[8])){
+			subSkill = new SkillDouble();
+			subSkill.setNivel(Integer.parseInt(dados[9]));
+		}else if(SkillMultiple.class.getSimpleName().equals(dados[8])){
+			subSkill = new SkillMultiple();
 			subSkill.setNivel(Integer.parseInt(dados[9]));
 		}
 		if(AttackArcher.class.getSimpleName().equals(dados[10])){

@@ -16,7 +16,7 @@ public class Trap extends Component{
 	private int cost;
 	private String description1;
 	private String description2;
-	private long timer = 0;
+	private float timer = 0;
 	private float duration = 0;
 	List<String> strings = new ArrayList<String>();
 

@@ -19,6 +19,7 @@ public class EnemySkill {
 	private Position position;
 
 	public EnemySkill(int nivel) {
+		this.nivel = nivel;
 	}
 
 	public void simulate(float diffTime) {

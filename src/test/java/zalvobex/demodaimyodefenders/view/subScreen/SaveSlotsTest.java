@@ -18,10 +18,13 @@ import org.robolectric.annotation.Config;
 import zalvobex.demodaimyodefenders.GameDriver;
 import zalvobex.demodaimyodefenders.beans.Contract;
 import zalvobex.demodaimyodefenders.beans.Floor;
+import zalvobex.demodaimyodefenders.beans.Guards;
 import zalvobex.demodaimyodefenders.beans.Item;
 import zalvobex.demodaimyodefenders.beans.Player;
 import zalvobex.demodaimyodefenders.beans.Room;
 import zalvobex.demodaimyodefenders.beans.Trap;
+import zalvobex.demodaimyodefenders.beans.guardskills.SkillDouble;
+import zalvobex.demodaimyodefenders.beans.guardskills.SkillHoly;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.BattleGameScreen;
@@ -33,7 +36,10 @@ import zalvobex.demodaimyodefenders.view.MetagameScreen;
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
 public class SaveSlotsTest {
 
-	/** A level 12 game with a guard and a room on the garden, a trap, an item and a contract, saved in the first slot. */
+	/**
+	 * A level 12 game with a guard (holy main skill, double sub-skill) and a room on the garden, a
+	 * trap, an item and a contract, saved in the first slot.
+	 */
 	private static void saveAGame() {
 		GameDriver game = GameDriver.atLevel(12, 4321);
 		Player player = game.player();
@@ -43,6 +49,8 @@ public class SaveSlotsTest {
 		player.storeTrap(Trap.generate(boxes.getPointsTrapsBox().get(3).saveString()));
 		player.storeItem(Item.generate(boxes.getPointsItensBox().get(1).saveString()));
 		player.addContract(new Contract(1));
+		player.getAllGuards().get(0).setMainSkill(new SkillHoly());
+		player.getAllGuards().get(0).setSubSkill(new SkillDouble());
 		player.getHist().enemies[4] = 9;
 		player.getHist().totalmoney = 600;
 		game.dragToCell(0, 3, 3);
@@ -65,6 +73,8 @@ public class SaveSlotsTest {
 		assertEquals(2, player.getCastle().totalFloors());
 		assertEquals(1, garden.getGuards().size());
 		assertEquals(5, garden.getMap()[3][3]);
+		Guards guard = garden.getGuards().get(0);
+		assertTrue(guard.getMainSkill() instanceof SkillHoly && guard.getSubSkill() instanceof SkillDouble);
 		assertEquals(1, garden.getRooms().size());
 		assertEquals(100000, garden.getMap()[4][2]);
 		assertEquals(1, ((List<?>) read(player, "traps")).size());
