@@ -81,12 +81,14 @@ public class DialogBubble extends Screen {
 			width = 0;
 			// Cuts each line at the last space inside the first 20 characters and drops that
 			// space. For example, "the quick brown fox jumps" gives "the quick brown fox" and
-			// leaves "jumps". If there is no space in the first 20 characters, substring throws.
+			// leaves "jumps". A chunk with no space is cut at the full 20 characters.
 			while (text.length() > fraseLimit) {
 
 				String temp = text.substring(0, fraseLimit);
-				temp = temp.substring(0, temp.lastIndexOf(" "));
-				text = text.substring(temp.length() + 1);
+				if (temp.lastIndexOf(" ") != -1) {
+					temp = temp.substring(0, temp.lastIndexOf(" "));
+				}
+				text = text.substring(temp.length() + (text.charAt(temp.length()) == ' ' ? 1 : 0));
 				Palavra word = wordGen.generateWord(this, temp, new Position(position, 10, height));
 				frases.add(word);
 				word.addMe();
@@ -151,7 +153,7 @@ public class DialogBubble extends Screen {
 					// A chunk with no space is cut at the full 20 characters.
 					temp = temp.substring(0, fraseLimit);// so deu 1 palavra
 				}
-				text = text.substring(temp.length() + 1);
+				text = text.substring(temp.length() + (text.charAt(temp.length()) == ' ' ? 1 : 0));
 				Palavra word = wordGen.generateWord(this, temp, new Position(position, 15, height));
 				frases.add(word);
 				word.addMe();
@@ -202,8 +204,10 @@ public class DialogBubble extends Screen {
 			while (text.length() > fraseLimit) {
 
 				String temp = text.substring(0, fraseLimit);
-				temp = temp.substring(0, temp.lastIndexOf(" "));
-				text = text.substring(temp.length() + 1);
+				if (temp.lastIndexOf(" ") != -1) {
+					temp = temp.substring(0, temp.lastIndexOf(" "));
+				}
+				text = text.substring(temp.length() + (text.charAt(temp.length()) == ' ' ? 1 : 0));
 				Palavra word = wordGen.generateWord(this, temp, new Position(position, 10, height));
 				frases.add(word);
 				word.addMe();
@@ -256,8 +260,10 @@ public class DialogBubble extends Screen {
 			while (text.length() > fraseLimit) {
 
 				String temp = text.substring(0, fraseLimit);
-				temp = temp.substring(0, temp.lastIndexOf(" "));
-				text = text.substring(temp.length() + 1);
+				if (temp.lastIndexOf(" ") != -1) {
+					temp = temp.substring(0, temp.lastIndexOf(" "));
+				}
+				text = text.substring(temp.length() + (text.charAt(temp.length()) == ' ' ? 1 : 0));
 				Palavra word = wordGen.generateWord(this, temp, new Position(position, 10, height));
 				frases.add(word);
 				word.addMe();
@@ -366,8 +372,10 @@ public class DialogBubble extends Screen {
 			while (text.length() > fraseLimit) {
 
 				String temp = text.substring(0, fraseLimit);
-				temp = temp.substring(0, temp.lastIndexOf(" "));
-				text = text.substring(temp.length() + 1);
+				if (temp.lastIndexOf(" ") != -1) {
+					temp = temp.substring(0, temp.lastIndexOf(" "));
+				}
+				text = text.substring(temp.length() + (text.charAt(temp.length()) == ' ' ? 1 : 0));
 				Palavra word = wordGen.generateWord(this, temp, new Position(position, 10, height));
 				frases.add(word);
 				word.addMe();
@@ -399,8 +407,8 @@ public class DialogBubble extends Screen {
 			bubble.height = height;
 			bubble.addMe(img);
 			
-			// Type 6 needs a non-null point, which only types 0 to 3 create.
-			point.removeMe();
+			// point is null for type 6, as for types 4 and 5, so the check is needed.
+			if(point != null) point.removeMe();
 			
 			bubble.getPosition().setX(-width - 10);
 			bubble.getPosition().setY(10);

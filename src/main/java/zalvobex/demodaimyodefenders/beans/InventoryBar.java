@@ -54,7 +54,7 @@ public class InventoryBar extends Screen {
 		next.setSprite(2);
 		prev = new Button(this, new Position(90,30), 1);
 		prev.setPosition(new Position(positionItens, 0, 14));
-		next.setSprite(3);
+		prev.setSprite(3);
 		
 		componentes = new ArrayList<InventoryBarSlot>();
 	}
@@ -189,7 +189,7 @@ public class InventoryBar extends Screen {
 		// removendo o Component
 		component.removeMe();
 		// deixando de armazenar o Guards nos componentes
-		componentes.remove(component);
+		removeSlot(component);
 		// reorganizando o inventario bar
 		organize();
 		if (componentes.size()<=5){
@@ -215,7 +215,7 @@ public class InventoryBar extends Screen {
 		// removendo o Component
 		component.removeMe();
 		// deixando de armazenar o Item nos componentes
-		componentes.remove(component);
+		removeSlot(component);
 		// reorganizando o inventario bar
 		organize();
 		if (componentes.size()<=5){
@@ -241,7 +241,7 @@ public class InventoryBar extends Screen {
 		// removendo o Component
 		component.removeMe();
 		// deixando de armazenar o Room nos componentes
-		componentes.remove(component);
+		removeSlot(component);
 		// reorganizando o inventario bar
 		organize();
 		if (componentes.size()<=5){
@@ -267,11 +267,24 @@ public class InventoryBar extends Screen {
 		// removendo o Component
 		component.removeMe();
 		// deixando de armazenar o Trap nos componentes
-		componentes.remove(component);
+		removeSlot(component);
 		// reorganizando o inventario bar
 		organize();
 		if (componentes.size()<=5){
 			next.removeMe();
+		}
+	}
+
+	/**
+	 * Takes the slot that holds component off the bar, if it is there.
+	 */
+	private void removeSlot(Component component) {
+		for (InventoryBarSlot componente : componentes) {
+			if (componente.getStored() == component) {
+				componente.removeMe();
+				componentes.remove(componente);
+				return;
+			}
 		}
 	}
 

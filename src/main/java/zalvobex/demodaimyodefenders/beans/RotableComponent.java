@@ -59,7 +59,7 @@ public class RotableComponent extends Component implements Rotable {
 	}
 	
 	public void addAngleZTumbleRight(float angleZTumbleRight) {
-		this.angleZTumbleRight = angleZTumbleRight;
+		this.angleZTumbleRight += angleZTumbleRight;
 	}
 
 	public void setAngleZTumbleLeft(float angleZTumbleLeft) {
@@ -67,7 +67,7 @@ public class RotableComponent extends Component implements Rotable {
 	}
 	
 	public void addAngleZTumbleLeft(float angleZTumbleLeft) {
-		this.angleZTumbleLeft = angleZTumbleLeft;
+		this.angleZTumbleLeft += angleZTumbleLeft;
 	}
 
 	public float getAngleX() {

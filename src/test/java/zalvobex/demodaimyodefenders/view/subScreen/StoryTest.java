@@ -16,7 +16,9 @@ import org.robolectric.annotation.Config;
 
 import zalvobex.demodaimyodefenders.GameDriver;
 import zalvobex.demodaimyodefenders.beans.Component;
+import zalvobex.demodaimyodefenders.beans.DialogBubble;
 import zalvobex.demodaimyodefenders.beans.Guards;
+import zalvobex.demodaimyodefenders.beans.Palavra;
 import zalvobex.demodaimyodefenders.beans.Player;
 import zalvobex.demodaimyodefenders.beans.QuestionBubble;
 import zalvobex.demodaimyodefenders.beans.Room;
@@ -34,6 +36,19 @@ public class StoryTest {
 
 	private static int line(StoryEventScreen story) {
 		return (Integer) read(story, "currentLine");
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aBubbleCutsAWordLongerThanALineAndTheNoTailTypeShowsText() {
+		GameDriver game = GameDriver.loadFirstSlot();
+		for (int type : new int[] { 0, 2, 3, 6 }) {
+			DialogBubble bubble = new DialogBubble(game.screen(), type);
+			bubble.addMe("unbelievablyoverlongword and more");
+			List<Palavra> lines = (List<Palavra>) read(bubble, "frases");
+			assertEquals("unbelievablyoverlong", GameDriver.text(lines.get(0)));
+			assertEquals("word and more", GameDriver.text(lines.get(1)));
+		}
 	}
 
 	@Test
