@@ -276,10 +276,10 @@ public class OpenGLTestActivity extends Activity implements SaveLoadSystem  {
 					textfile.createNewFile();
 				}
 			
-				FileOutputStream output = new FileOutputStream(textfile,true);
-				output.write(text);
-				output.flush();
-				output.close();
+				try (FileOutputStream output = new FileOutputStream(textfile,true)) {
+					output.write(text);
+					output.flush();
+				}
 			} catch (Exception e) {
 				result = false;
 				e.printStackTrace();
@@ -292,6 +292,7 @@ public class OpenGLTestActivity extends Activity implements SaveLoadSystem  {
 	    	FileInputStream input = new FileInputStream(textfile);
 	    	byte[] request = new byte[(int)textfile.length()];
 	    	input.read(request);
+	    	input.close();
 	    	String data = new String (request);
 	    	return data;
 	    }
@@ -341,7 +342,7 @@ public class OpenGLTestActivity extends Activity implements SaveLoadSystem  {
 			else if(Environment.MEDIA_MOUNTED_READ_ONLY.equals(estado)) {
 				setSdCardAvailable(true);
 				setSdCardWritableReadable(false);
-				setSdCardReadableOnly(false);
+				setSdCardReadableOnly(true);
 				Log.d(TAG, "Midia com permissao  somente leitura.");
 	            
 			}

@@ -280,6 +280,7 @@ public class Controller implements MediaPlayer.OnCompletionListener{
 			for (int n; (n = r.read(buffer)) != -1; ) {
 				result+=new String(buffer, 0, n);
 			}
+			r.close();
 			// split drops trailing empty strings, so a final ';' adds no entry. A newline after it
 			// does form an entry, and that entry throws at aux[4].
 			String[] letras=result.toLowerCase().split(";");
@@ -351,6 +352,7 @@ public class Controller implements MediaPlayer.OnCompletionListener{
 					}
 				}
 			}
+			dados.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -370,6 +372,7 @@ public class Controller implements MediaPlayer.OnCompletionListener{
 					}
 				}
 			}
+			dados.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -396,6 +399,7 @@ public class Controller implements MediaPlayer.OnCompletionListener{
 					}
 				}
 			}
+			dados.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -414,6 +418,7 @@ public class Controller implements MediaPlayer.OnCompletionListener{
 					}
 				}
 			}
+			dados.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -439,6 +444,7 @@ public class Controller implements MediaPlayer.OnCompletionListener{
 					}
 				}
 			}
+			dados.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -530,7 +536,7 @@ public class Controller implements MediaPlayer.OnCompletionListener{
 			music=MediaPlayer.create(context,R.raw.music_town);break;
 		}
 		case 1:{
-			music=MediaPlayer.create(context,R.raw.music_main_theme);	
+			music=MediaPlayer.create(context,R.raw.music_castle);	
 			break;
 		}
 		case 2:{
@@ -543,7 +549,7 @@ public class Controller implements MediaPlayer.OnCompletionListener{
 			music=MediaPlayer.create(context,R.raw.music_credits);	break;
 		}
 		case 5:{
-			music=MediaPlayer.create(context,R.raw.music_castle);	break;
+			music=MediaPlayer.create(context,R.raw.music_main_theme);	break;
 		}
 		}
 		try{

@@ -155,9 +155,9 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
     			newscreen = -1;
     		} else {
 	    		if (!fading) {
-	    			// The new screen is already built, so alpha climbs back up. Each step is
-	    			// capped at 0.1, so starting from 0.01 it takes at least 10 frames to reach 1.
-	    			// diff is not recomputed on these frames.
+	    			// The new screen is already built, so alpha climbs back up while the normal
+	    			// frame below draws it with that tint. Each step is capped at 0.1, so starting
+	    			// from 0.01 it takes at least 10 frames to reach 1.
 	    			if (instanced){
 	    				alpha += Math.min(diff * 2.0f, 0.1f);
 	    				if (alpha >= 1) {
@@ -165,8 +165,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
 	    					newscreen = -1;
 	    					fading = true;
 	    				}
-	    				return;
-	    			}
+	    				gl.glColor4f(1, 1, 1, alpha);
+	    			} else {
 	    			// Second phase of a switch. The loading screen was already shown on the
 	    			// previous frame, and it is drawn once more before changeScreen builds the new
 	    			// screen.
@@ -210,8 +210,9 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
 	    			changeScreen();
 	    			instanced = true;
 	    			return;
+	    			}
 	    		}
-	    		
+	    		else {
 	    		// Fade-out removes 2 alpha per second. With diff capped at 0.1, going from 1 to 0
 	    		// takes at least 5 frames.
 	    		alpha -= diff * 2.0f;
@@ -253,10 +254,11 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
 	    			return;
 	    		} else
 	    			gl.glColor4f(1, 1, 1, alpha);
+	    		}
 	    	}
     	}
-    	// Normal frame. It also runs while fading out (with the tint above) and on the frame a
-    	// subscreen is delivered.
+    	// Normal frame. It also runs while fading out and in (with the tint above) and on the
+    	// frame a subscreen is delivered.
     	if (screen != null) {
 	        gl.glClearColor(0, 0, 0, 1);
 	        gl.glClear(gl.GL_COLOR_BUFFER_BIT);

@@ -1,9 +1,6 @@
 package zalvobex.demodaimyodefenders.core;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 import zalvobex.demodaimyodefenders.beans.Enemy;
@@ -50,13 +47,12 @@ public class Rewards {
 	}
 	
 	/**
-	 * Only the minute and second calendar fields are used, each padded to two digits.
+	 * Whole minutes, hours included, and the seconds left over, each padded to two digits.
 	 */
 	public String returnTotalTime() {
-		GregorianCalendar d = new GregorianCalendar();
-		d.setTime(new Date(finalTime - initialTime));
-		String min = new StringBuilder().append(d.get(Calendar.MINUTE)).toString();
-		String sec = new StringBuilder().append(d.get(Calendar.SECOND)).toString();
+		long seconds = (finalTime - initialTime) / 1000;
+		String min = new StringBuilder().append(seconds / 60).toString();
+		String sec = new StringBuilder().append(seconds % 60).toString();
 		if (min.length() == 1) min = "0"+min; 
 		if (sec.length() == 1) sec = "0"+sec;
 		return new StringBuilder().append(min).append(":").append(sec).toString();

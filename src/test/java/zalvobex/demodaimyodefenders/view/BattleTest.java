@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +62,13 @@ public class BattleTest {
 			kills += rewards.getDeadEnemies(type).size();
 		assertTrue(kills > 0);
 		assertTrue(rewards.returnTotalTimeMillies() > 0 && rewards.returnTotalTimeMillies() < 120000);
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // half an hour off the hour
+		try {
+			assertTrue(rewards.returnTotalTime(), rewards.returnTotalTime().matches("0[01]:[0-5][0-9]"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 
 		int money = player.getMyMoney();
 		game.tap(240, 160);

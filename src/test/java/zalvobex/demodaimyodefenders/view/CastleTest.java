@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zalvobex.demodaimyodefenders.GameDriver.read;
+
+import android.media.MediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,10 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import zalvobex.demodaimyodefenders.GameDriver;
+import zalvobex.demodaimyodefenders.R;
 import zalvobex.demodaimyodefenders.beans.Castle;
 import zalvobex.demodaimyodefenders.beans.Floor;
 import zalvobex.demodaimyodefenders.beans.Guards;
 import zalvobex.demodaimyodefenders.beans.Player;
+import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.view.subScreen.ConfirmExitScreen;
 
 /** The castle screen of a new game: placing guards, floors, the info panel and Back. */
@@ -38,6 +44,7 @@ public class CastleTest {
 		assertEquals(1, player.getAllGuards().size());
 		assertEquals("samurai", player.getAllGuards().get(0).getName());
 		assertEquals(0, player.getSetGuardsTotal());
+		assertEquals(R.raw.music_castle, shadowOf((MediaPlayer) read(Controller.getInstance(), "music")).getSourceResId());
 		assertEquals(1, game.inventory().size());
 		assertSame(player.getAllGuards().get(0), game.inventory().get(0).getStored());
 	}
