@@ -891,7 +891,7 @@ public class CarpinterScreen extends Screen {
      */
     public void setmoney(){
         p.removeMe();
-        p = palavras.generateWord(this, " "+player.getMyMoney(), new Position(imgMoney.getPosition(), 15, 5));
+        p = palavras.generateWord(this, " "+player.getMyMoney(), new Position(imgMoney.getPosition(), 17, 5));
         p.addMe(0.8F);
         p.addMe();
     }

@@ -232,7 +232,7 @@ public class ConfirmTrapScreen extends Screen{
 									  trap.getImgParam().getXTex()	, 
 									  trap.getImgParam().getYTex()	, 
 									  trap.getImgParam().getWidthTex()  ,
-									  trap.getImgParam().getWidthTex() , 
+									  trap.getImgParam().getHeightTex() , 
 									  trap.getSkill(), 
 									  trap.getDuration(), 
 									  trap.getCost(),

@@ -128,6 +128,7 @@ public class StoryEventScreen extends EventScriptsScreen{
                     }break;
                 }else jumps++;
              }
+            dados.close();
 	}
         catch (NumberFormatException e) {
             e.printStackTrace();

@@ -112,7 +112,7 @@ public class StructureScreen extends Screen {
 			extraComponents.remove(pcost);
 			pcost = palavras.generateWord(tutorialScreen.firstLayer, "cost " + structures.get(0).getCost() * num,
 					new Position(positionModel, 65, 40));
-			pcost.addMe();
+			pcost.addMe(0.8f);
 			extraComponents.add(pcost);
 
 			pnuberx.removeMe();
@@ -141,12 +141,12 @@ public class StructureScreen extends Screen {
 			extraComponents.remove(pcost);
 			pcost = palavras.generateWord(tutorialScreen.firstLayer, "cost " + structures.get(0).getCost() * num,
 					new Position(positionModel, 65, 40));
-			pcost.addMe();
+			pcost.addMe(0.8f);
 			extraComponents.add(pcost);
 
 			pnuberx.removeMe();
 			extraComponents.remove(pnuberx);
-			pnuberx = palavras.generateWord(tutorialScreen.firstLayer, num + "", new Position(positionModel, 87, 70));
+			pnuberx = palavras.generateWord(tutorialScreen.firstLayer, num + "", new Position(positionModel, 86, 70));
 			pnuberx.addMe();
 			extraComponents.add(pnuberx);
 			tutorialScreen.activeScripts.remove(this);
