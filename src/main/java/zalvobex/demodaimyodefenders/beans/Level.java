@@ -19,7 +19,7 @@ public class Level {
 	public static boolean showTutorial = true;
 	BattlePhase battlePhase;
 
-	List<RewardEnemyCounter> defeatedEnemies;
+	List<RewardEnemyCounter> defeatedEnemies = new ArrayList<RewardEnemyCounter>();
 
 	List<Trap> traps;
 
