@@ -162,6 +162,11 @@ public class GameDriver {
 
 	/** One frame: the time between frames passes, the main thread runs, the renderer draws. */
 	public void frame() {
+		frame(gl);
+	}
+
+	/** One frame drawn with the given GL in place of the driver's own. */
+	public void frame(GL10 gl) {
 		try {
 			Thread.sleep(FRAME_MS);
 		} catch (InterruptedException e) {

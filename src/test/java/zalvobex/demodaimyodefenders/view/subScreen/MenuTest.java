@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static zalvobex.demodaimyodefenders.GameDriver.read;
 
 import android.media.MediaPlayer;
-import android.os.Looper;
 
 import java.lang.reflect.Proxy;
 
@@ -36,7 +35,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void everyFrameOfTheFadeToTheMenuClearsAndDrawsTheScreen() throws Exception {
+	public void everyFrameOfTheFadeToTheMenuClearsAndDrawsTheScreen() {
 		GameDriver game = GameDriver.launch();
 		GL10 base = NoDrawGL.create();
 		int[] clears = { 0 };
@@ -48,9 +47,7 @@ public class MenuTest {
 		game.tap(240, 160);
 		for (int i = 0; i < 60; i++) {
 			int before = clears[0];
-			Thread.sleep(GameDriver.FRAME_MS);
-			shadowOf(Looper.getMainLooper()).idle();
-			game.view.getRenderer().onDrawFrame(gl);
+			game.frame(gl);
 			assertTrue("frame " + i + " drew nothing", clears[0] > before);
 		}
 		assertTrue(game.screen() instanceof MetagameScreen);
