@@ -34,9 +34,9 @@ public class Contract {
 
 		switch (i) {
 		case 0:
-			// The name is copied when the contract is built. The points box must hold Guards at
-			// indices 0 to 6, or the get or the cast throws.
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(3)).getName();
+			// The name is copied when the contract is built. The points box must hold guards at
+			// indices 0 to 6, or the get throws.
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(3).getName();
 			this.bonusAtk = 120;
 			this.bonusSpd = -5;
 			this.bonusRng = 0;
@@ -47,7 +47,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 1:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(3)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(3).getName();
 			this.bonusAtk = 100;
 			this.bonusSpd = 0;
 			this.bonusRng = 0;
@@ -58,7 +58,7 @@ public class Contract {
 			this.bonusType = 2;
 			break;
 		case 2:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(5)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(5).getName();
 			this.bonusAtk = 100;
 			this.bonusSpd = -5;
 			this.bonusRng = -5;
@@ -69,7 +69,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 3:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(5)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(5).getName();
 			this.bonusAtk = 80;
 			this.bonusSpd = -5;
 			this.bonusRng = 0;
@@ -80,7 +80,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 4:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(6)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(6).getName();
 			this.bonusAtk = 100;
 			this.bonusSpd = 0;
 			this.bonusRng = 5;
@@ -91,7 +91,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 5:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(6)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(6).getName();
 			this.bonusAtk = 100;
 			this.bonusSpd = 5;
 			this.bonusRng = 0;
@@ -102,7 +102,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 6:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(4)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(4).getName();
 			this.bonusAtk = 100;
 			this.bonusSpd = 0;
 			this.bonusRng = 5;
@@ -113,7 +113,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 7:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(4)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(4).getName();
 			this.bonusAtk = 100;
 			this.bonusSpd = 5;
 			this.bonusRng = 0;
@@ -124,7 +124,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 8:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(0)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(0).getName();
 			this.bonusAtk = 120;
 			this.bonusSpd = 5;
 			this.bonusRng = 0;
@@ -135,7 +135,7 @@ public class Contract {
 			this.bonusType = 0;
 			break;
 		case 9:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(0)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(0).getName();
 			this.bonusAtk = 120;
 			this.bonusSpd = 0;
 			this.bonusRng = 5;
@@ -146,7 +146,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 10:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(1)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(1).getName();
 			this.bonusAtk = 120;
 			this.bonusSpd = -5;
 			this.bonusRng = 0;
@@ -157,7 +157,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 11:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(1)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(1).getName();
 			this.bonusAtk = 80;
 			this.bonusSpd = 5;
 			this.bonusRng = 0;
@@ -168,7 +168,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 12:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(2)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(2).getName();
 			this.bonusAtk = 100;
 			this.bonusSpd = 5;
 			this.bonusRng = 0;
@@ -179,7 +179,7 @@ public class Contract {
 			this.bonusType = -1;
 			break;
 		case 13:
-			this.guardName = ((Guards)Controller.getInstance().getPointsUnitsBox().get(2)).getName();
+			this.guardName = Controller.getInstance().getPointsUnitsBox().get(2).getName();
 			this.bonusAtk = 120;
 			this.bonusSpd = 0;
 			this.bonusRng = 0;

@@ -122,7 +122,7 @@ public class Enemy extends Component{
 		route = rota;
 		nextTarget = rota.get(0);
 		position = new Position(floor.getPosition(), nextTarget.getPosition().getRawX()+14f , nextTarget.getPosition().getRawY()+15f);
-		bar = new EnemyLifeBar(floor.subscreenTest, 24, 5, "/zalvobex/demodaimyodefenders/imgs/interface.png", new ImageParam(497, 507, 3, 5), new ImageParam(500, 507, 3, 5), new ImageParam(491, 507, 3, 5), position, this);
+		bar = new EnemyLifeBar(floor.effectsPlane, 24, 5, "/zalvobex/demodaimyodefenders/imgs/interface.png", new ImageParam(497, 507, 3, 5), new ImageParam(500, 507, 3, 5), new ImageParam(491, 507, 3, 5), position, this);
 		bar.addMe();
 		readdAnimations();
 	}
@@ -205,7 +205,7 @@ public class Enemy extends Component{
 		if (subSkill != null)subSkill.simulate(diffTime);
 		
 		// Poison removes poison percent of current life per second: poison 10, life 200 and 0.5 s
-		// take 10. Damage type 4 keeps it from killing.
+		// take 10. Poison damage keeps it from killing.
 		if (timerPoison > 0){
 			timerPoison -= diffTime;
 			if (timerPoison <= 0){
@@ -213,7 +213,7 @@ public class Enemy extends Component{
 				poisonAnimation.end();
 				poisonAnimation = null;
 			}else{
-				takeDamage(poison*life*diffTime/100, 4);
+				takeDamage(poison*life*diffTime/100, Attack.POISONDAMAGE);
 			}
 			
 		}
@@ -381,7 +381,7 @@ public class Enemy extends Component{
 		if (subSkill == null || !(subSkill instanceof SkillNoLegs)){
 			this.timerSlow = timer;
 			if (slowAnimation == null){
-				slowAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).subscreenTest, 13, new Position(position, -10, 0));
+				slowAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).effectsPlane, Animation.TypeSlow, new Position(position, -10, 0));
 				slowAnimation.setTimer(timerSlow);
 				slowAnimation.setAnimationScript(new Script(){
 					Animation father;
@@ -432,7 +432,7 @@ public class Enemy extends Component{
 	public void setTimerPoison(float timer) {
 		this.timerPoison = timer;
 		if (poisonAnimation == null){
-			poisonAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).subscreenTest, 11, new Position(position, -4, 0));
+			poisonAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).effectsPlane, Animation.TypePoison, new Position(position, -4, 0));
 			poisonAnimation.setTimer(timerPoison);
 			poisonAnimation.addMe();
 		}else{
@@ -450,7 +450,7 @@ public class Enemy extends Component{
 	public void setTimerStun(float timer) {
 		this.timerStun = timer;
 		if (stunAnimation == null){
-			stunAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).subscreenTest, 9, new Position(position, 2, 0));
+			stunAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).effectsPlane, Animation.TypeStun, new Position(position, 2, 0));
 			stunAnimation.setTimer(timerStun);
 			stunAnimation.addMe();
 		}else{
@@ -481,7 +481,7 @@ public class Enemy extends Component{
 		this.drunk = drunk;
 		if (drunk){
 			if (drunkAnimation == null){
-				drunkAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).subscreenTest, 10, new Position(position, 8, 0));
+				drunkAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).effectsPlane, Animation.TypeDrunk, new Position(position, 8, 0));
 				drunkAnimation.setLoop(true);
 				drunkAnimation.addMe();
 			}
@@ -520,7 +520,7 @@ public class Enemy extends Component{
 		this.cursed = cursed;
 		if (cursed){
 			if (curseAnimation == null){
-				curseAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).subscreenTest, 12, new Position(position, 14, 0));
+				curseAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).effectsPlane, Animation.TypeCurse, new Position(position, 14, 0));
 				curseAnimation.setLoop(true);
 				curseAnimation.addMe();
 			}
@@ -724,22 +724,22 @@ public class Enemy extends Component{
 			// by the matching defense as a percent: defense 150 and 20 damage take 30 life.
 			if (damagetaken < 0){
 				life -= damagetaken;
-			}else if (typeofdamage == 2){
+			}else if (typeofdamage == Attack.MAGICDAMAGE){
 				life -= magicDefense*damagetaken/100;
-			}else if (typeofdamage == 0){
+			}else if (typeofdamage == Attack.MELEEDAMAGE){
 				life -= meleeDefense*damagetaken/100;
-			}else if (typeofdamage == 1){
+			}else if (typeofdamage == Attack.RANGEDAMAGE){
 				life -= rangeDefense*damagetaken/100;
-			}else if (typeofdamage == 3){
+			}else if (typeofdamage == Attack.NODEFENSEDAMAGE){
 				if (meleeDefense > 0.5){
 					life -= damagetaken;
 				}
-			}else if (typeofdamage == 6){
+			}else if (typeofdamage == Attack.HEALINGDAMAGE){
 				life += damagetaken;
 				if (life > maxlife) life = maxlife;
 				
 				if (healingAnimation == null){
-					healingAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).subscreenTest, 14, new Position(position, -4, 0));
+					healingAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).effectsPlane, Animation.TypeHealing, new Position(position, -4, 0));
 					
 					healingAnimation.setAnimationScript(new Script() {
 						
@@ -758,12 +758,12 @@ public class Enemy extends Component{
 					healingAnimation.addMe();
 				}
 				
-			}else if (typeofdamage == 4){
+			}else if (typeofdamage == Attack.POISONDAMAGE){
 				life -= damagetaken;
 				if (life <= 0) life = 1;
-			}else if (typeofdamage == 5){
+			}else if (typeofdamage == Attack.VORPALDAMAGE){
 				
-				deathAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).subscreenTest, 17, new Position(position, -4, 0));
+				deathAnimation = Controller.getInstance().getAnimation(((Floor)getScreen()).effectsPlane, Animation.TypeDeath, new Position(position, -4, 0));
 				deathAnimation.setSize(32, 32);
 				
 				deathAnimation.setAnimationScript(new Script() {
@@ -802,7 +802,7 @@ public class Enemy extends Component{
 						}
 						
 						public Script setE(Enemy thisE){
-							e = new Enemy(getScreen(), (ImageParam) Controller.getInstance().getEnemySpriteImgs().get(Enemy.Ghost), maxlife/2, 40, Enemy.Ghost, damage/2, reward/10, 0, 50, 300, null, 0, null, 0);
+							e = new Enemy(getScreen(), Controller.getInstance().getEnemySpriteImgs().get(Enemy.Ghost), maxlife/2, 40, Enemy.Ghost, damage/2, reward/10, 0, 50, 300, null, 0, null, 0);
 
 							e.route = route;
 							e.nextTarget = nextTarget;
@@ -810,7 +810,7 @@ public class Enemy extends Component{
 							e.direction = direction;
 							e.img = thisE.key;
 							e.position = new Position(thisE.position.getRelative(), thisE.position.getRawX(), thisE.position.getRawY());
-							e.bar = new EnemyLifeBar(floor.subscreenTest, 24, 5, "/zalvobex/demodaimyodefenders/imgs/interface.png", new ImageParam(497, 507, 3, 5), new ImageParam(500, 507, 3, 5), new ImageParam(491, 507, 3, 5), e.position, e);
+							e.bar = new EnemyLifeBar(floor.effectsPlane, 24, 5, "/zalvobex/demodaimyodefenders/imgs/interface.png", new ImageParam(497, 507, 3, 5), new ImageParam(500, 507, 3, 5), new ImageParam(491, 507, 3, 5), e.position, e);
 							return this;
 						}
 						

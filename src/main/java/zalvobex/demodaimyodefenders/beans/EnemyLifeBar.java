@@ -29,7 +29,7 @@ public class EnemyLifeBar extends Bar{
 				if (enemy.getScreen() != null){
 					removeMe();
 					floor = enemy.getScreen();
-					setScreen(((Floor)floor).subscreenTest );
+					setScreen(((Floor)floor).effectsPlane );
 					addMe();
 				}else{
 					removeMe();

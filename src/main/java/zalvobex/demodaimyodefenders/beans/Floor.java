@@ -12,6 +12,7 @@ import zalvobex.demodaimyodefenders.beans.trapskills.TrapSkillVortex;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.MapsArray;
 import zalvobex.demodaimyodefenders.core.MinimumPath;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.core.Utils;
 import zalvobex.demodaimyodefenders.view.Screen;
@@ -19,7 +20,7 @@ import zalvobex.demodaimyodefenders.view.Screen;
 /**
  * A castle floor: a tile grid where guards, rooms and traps are placed and invaders walk from the
  * spawn cell to the destination cell. Guards and rooms are rendered on this screen, and attacks on
- * subscreenTest.
+ * effectsPlane.
  */
 public class Floor extends Screen{
 
@@ -70,7 +71,7 @@ public class Floor extends Screen{
 	
 	Tile [][] tlmap;
 	
-	public Screen subscreenTest;
+	public Screen effectsPlane;
 	
 	/** The spawning point and the destination of the invaders **/
 	Point spawnPoint;
@@ -122,9 +123,9 @@ public class Floor extends Screen{
 	
 	public void addAttack(Attack atk)
 	{
-		// Attacks go on subscreenTest. Subscreens are drawn after this floor's textures, so
+		// Attacks go on effectsPlane. Subscreens are drawn after this floor's textures, so
 		// attacks appear above it.
-		atk.setScreen(subscreenTest);
+		atk.setScreen(effectsPlane);
 		atk.addMe(atk.img);
 	}
 	
@@ -231,11 +232,11 @@ public class Floor extends Screen{
 		this.atributoSpd = this.bonusAtributoSpd;
 		this.atributoRng = this.bonusAtributoRng;
 		
-		subscreenTest = new Screen(this) {
+		effectsPlane = new Screen(this) {
 		};
 		
 		
-		getSubscreens().add(subscreenTest);
+		getSubscreens().add(effectsPlane);
 		
 		this.position = new Position(position.getX(), position.getY());
 		this.castle = castle;
@@ -320,7 +321,7 @@ public class Floor extends Screen{
 					// opposite of map[y][x].
 					spawnPoint = new Point(i, j);
 										
-					spawnPortal = Controller.getInstance().getAnimation(this, 7, new Position(this.position, spawnPoint.x*32, spawnPoint.y*32)).setLoop(true);
+					spawnPortal = Controller.getInstance().getAnimation(this, Animation.TypePortalDown, new Position(this.position, spawnPoint.x*32, spawnPoint.y*32)).setLoop(true);
 					spawnPortal.addMe();
 					
 					square.addMe(2, 2);
@@ -333,12 +334,12 @@ public class Floor extends Screen{
 					{
 						// On the daimyo map the destination uses another animation, shifted by (4,
 						// 20) px.
-						destinyPortal = Controller.getInstance().getAnimation(this, 15, new Position(this.position, destinyPoint.x*32 + 4, destinyPoint.y*32 + 20)).setLoop(true);
+						destinyPortal = Controller.getInstance().getAnimation(this, Animation.TypeDaimyo, new Position(this.position, destinyPoint.x*32 + 4, destinyPoint.y*32 + 20)).setLoop(true);
 						destinyPortal.addMe();
 					}
 					else
 					{
-						destinyPortal = Controller.getInstance().getAnimation(this, 6, new Position(this.position, destinyPoint.x*32, destinyPoint.y*32)).setLoop(true);
+						destinyPortal = Controller.getInstance().getAnimation(this, Animation.TypePortalUp, new Position(this.position, destinyPoint.x*32, destinyPoint.y*32)).setLoop(true);
 						destinyPortal.addMe();
 					}
 					
@@ -542,29 +543,29 @@ public class Floor extends Screen{
 		if(object == null)
 			return "Invalid object.";
 
-		// Slot types: 0 is a guard, 1 is a room, 2 is a trap, 3 is an item. An item that restores
-		// life heals the daimyo. Any other item is applied to the guard under the highlight.
+		// An item that restores life heals the daimyo. Any other item is applied to the guard under
+		// the highlight.
 		switch(object.getType())
 		{
-			case 0:
+			case InventoryBarSlot.GUARD:
 				
 				Guards guard = (Guards)object.getStored();
 				
 				return addGuard(guard);
 				
-			case 1:
+			case InventoryBarSlot.ROOM:
 				
 				Room room = (Room)object.getStored();
 				
 				return addRoom(room);
 				
-			case 2:
+			case InventoryBarSlot.TRAP:
 				
 				Trap trap = (Trap)object.getStored();
 				
 				return addTrap(trap);
 				
-			case 3:
+			case InventoryBarSlot.ITEM:
 				
 				Item item = (Item)object.getStored();
 				
@@ -600,7 +601,7 @@ public class Floor extends Screen{
 	{
 		invader.dispach(currentRoute, this);
 		invader.setScreen(this);
-		Animation obj = Controller.getInstance().getAnimation(subscreenTest, 8, new Position(spawnPortal.getPosition().getX(), spawnPortal.getPosition().getY()+2));
+		Animation obj = Controller.getInstance().getAnimation(effectsPlane, Animation.TypeTeleport, new Position(spawnPortal.getPosition().getX(), spawnPortal.getPosition().getY()+2));
 		obj.addMe();
 		
 		invader.addMe(invader.img);
@@ -629,7 +630,7 @@ public class Floor extends Screen{
 			castle.getCurrentLevel().minusBonus(invader.damage);
 			if(player.getMyLife() <= 0)
 			{
-				OpenGLView.getInstance().setScreen(5);
+				OpenGLView.getInstance().setScreen(OpenGLRenderer.ScreenGameOver);
 			}
 			
 			// The floor is cleared before removal because this invader does not move to another
@@ -641,12 +642,12 @@ public class Floor extends Screen{
 			castle.stab();
 			
 			castle.battleScreen.setLifeDaimyo();
-			Animation obj = Controller.getInstance().getAnimation(castle.battleScreen.getEffectsPlane(), 16, new Position(destinyPortal.getPosition().getX(), destinyPortal.getPosition().getY()+2));
+			Animation obj = Controller.getInstance().getAnimation(castle.battleScreen.getEffectsPlane(), Animation.TypeDaimyoDamage, new Position(destinyPortal.getPosition().getX(), destinyPortal.getPosition().getY()+2));
 			obj.addMe();
 		}
 		else
 		{
-			Animation obj = Controller.getInstance().getAnimation(subscreenTest, 8, new Position(destinyPortal.getPosition().getX(), destinyPortal.getPosition().getY()+2));
+			Animation obj = Controller.getInstance().getAnimation(effectsPlane, Animation.TypeTeleport, new Position(destinyPortal.getPosition().getX(), destinyPortal.getPosition().getY()+2));
 			obj.addMe();
 			Floor nextFloor = castle.floors.get(currentFloor);
 			

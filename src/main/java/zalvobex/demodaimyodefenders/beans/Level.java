@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.core.Rewards;
 import zalvobex.demodaimyodefenders.view.BattleGameScreen;
@@ -67,15 +68,15 @@ public class Level {
 			if (System.currentTimeMillis() - timerequest > 100 && requestIncomplete) {
 				timerequest = System.currentTimeMillis();
 				BattleGameScreen.sceneOn = true;
-				OpenGLView.getInstance().requestSubScreen(battleGameScreen, 8);
+				OpenGLView.getInstance().requestSubScreen(battleGameScreen, OpenGLRenderer.SubScreenEvent);
 			}
 		} else if (stage == imgPath.size()) {
 			BattleGameScreen.sceneOn = false;
 		}else if (stage == imgPath.size()+1) {
 			battlePhase.simulate(diffTime);
 		}else if (stage == imgPath.size()+2){
-			OpenGLView.getInstance().requestSubScreen(battleGameScreen, 9);
-			// Moving past size+2 keeps subscreen 9 from being requested again.
+			OpenGLView.getInstance().requestSubScreen(battleGameScreen, OpenGLRenderer.SubScreenReward);
+			// Moving past size+2 keeps the reward screen from being requested again.
 			stage++;
 		}
 	}

@@ -57,8 +57,8 @@ public class EnemyDeath extends Animation {
 	public void draw(GL10 gl) {
 		// Alpha falls as pointer grows. For example, pointer 0.25 gives alpha 0.75.
 		gl.glColor4f(1, 1, 1, 1 - pointer);
-		if (en.getType() == 10) {
-			// Type 10 is shifted by 16 * pointer, and the shift is undone afterwards so later
+		if (en.getType() == Enemy.Ghost) {
+			// A ghost is shifted by 16 * pointer, and the shift is undone afterwards so later
 			// draws stay in place.
 			gl.glTranslatef(0, 16 * pointer, 0);
 			super.draw(gl);
@@ -76,43 +76,43 @@ public class EnemyDeath extends Animation {
 	private static ImageParam getImageParamFromEnemy(Enemy en) {
 		ImageParam imp;
 		switch (en.getType()) {
-		case 0:
+		case Enemy.General:
 			imp = new ImageParam(408, 416, 24, 32);
 			break;
-		case 1:
+		case Enemy.NinjaMaster:
 			imp = new ImageParam(384, 416, 24, 32);
 			break;
-		case 2:
+		case Enemy.Ninja:
 			imp = new ImageParam(456, 448, 24, 32);
 			break;
-		case 3:
+		case Enemy.ShrineMaiden:
 			imp = new ImageParam(408, 448, 24, 32);
 			break;
-		case 4:
+		case Enemy.MasterSamurai:
 			imp = new ImageParam(432, 448, 24, 32);
 			break;
-		case 5:
+		case Enemy.ShintoPriest:
 			imp = new ImageParam(456, 416, 24, 32);
 			break;
-		case 6:
+		case Enemy.ArcherMaster:
 			imp = new ImageParam(384, 384, 24, 32);
 			break;
-		case 7:
+		case Enemy.YoungSamurai:
 			imp = new ImageParam(384, 448, 24, 32);
 			break;
-		case 8:
+		case Enemy.RedDemon:
 			imp = new ImageParam(432, 416, 24, 32);
 			break;
-		case 9:
+		case Enemy.BlueDemon:
 			imp = new ImageParam(408, 384, 24, 32);
 			break;
-		case 10:
+		case Enemy.Ghost:
 			imp = new ImageParam(432, 384, 24, 32);
 			break;
-		case 11:
+		case Enemy.Samurai:
 			imp = new ImageParam(456, 384, 24, 32);
 			break;
-		case 12:
+		case Enemy.Archer:
 			imp = new ImageParam(384, 480, 24, 32);
 			break;
 		default:

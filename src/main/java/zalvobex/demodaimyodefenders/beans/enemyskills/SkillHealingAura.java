@@ -2,6 +2,7 @@ package zalvobex.demodaimyodefenders.beans.enemyskills;
 
 import java.util.List;
 
+import zalvobex.demodaimyodefenders.beans.Attack;
 import zalvobex.demodaimyodefenders.beans.Enemy;
 import zalvobex.demodaimyodefenders.beans.Floor;
 import zalvobex.demodaimyodefenders.core.Utils;
@@ -28,7 +29,7 @@ public class SkillHealingAura extends EnemySkill {
 				// Radius is nivel * 24, and the caster itself counts if in range.
 				if (Utils.insideOf(enemy.getPosition(), en.getPosition(), getNivel() * 24)) {
 					// Amount is nivel percent of max life, e.g. maxlife 200 at level 3 gives 6.
-					en.takeDamage(en.getMaxlife() * getNivel() / 100.0f, 6);
+					en.takeDamage(en.getMaxlife() * getNivel() / 100.0f, Attack.HEALINGDAMAGE);
 				}
 			}
 		}

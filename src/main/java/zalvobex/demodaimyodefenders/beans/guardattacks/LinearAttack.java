@@ -56,11 +56,11 @@ public class LinearAttack extends Attack {
                             attacker.getPosition().getY(), e.getPosition().getX(),
                             e.getPosition().getY());
                     if(pt < 8 & pt > -8 && dist <= attacker.getAttackRange()){
-                        // The main skill fires only for attack types 0, 1 or 2, and only when the
+                        // The main skill fires only for melee, range or magic attacks, and only when the
                         // enemy's matching defense exceeds 50.
-                        if(attacker.getMainSkill() != null && ((attacker.getAttackType() == 0 && e.getMeleeDefense() > 50f)
-                                || (attacker.getAttackType() == 1 && e.getRangeDefense() > 50f)
-                                || (attacker.getAttackType() == 2 && e.getMagicDefense() > 50f)))
+                        if(attacker.getMainSkill() != null && ((attacker.getAttackType() == Attack.MELEEDAMAGE && e.getMeleeDefense() > 50f)
+                                || (attacker.getAttackType() == Attack.RANGEDAMAGE && e.getRangeDefense() > 50f)
+                                || (attacker.getAttackType() == Attack.MAGICDAMAGE && e.getMagicDefense() > 50f)))
                             attacker.getMainSkill().simulate(attacker, e);
                         if(attacker.getSubSkill() != null)
                             attacker.getSubSkill().simulate(attacker, e);

@@ -2,6 +2,7 @@ package zalvobex.demodaimyodefenders.beans.guardattacks;
 
 import java.util.List;
 
+import zalvobex.demodaimyodefenders.beans.Animation;
 import zalvobex.demodaimyodefenders.beans.Attack;
 import zalvobex.demodaimyodefenders.beans.Enemy;
 import zalvobex.demodaimyodefenders.beans.Guards;
@@ -70,7 +71,7 @@ public class RoundAttack extends Attack {
             }
             // The animation is placed at the shot's last position, not at targetPoint, offset by
             // 16 on each axis.
-            Controller.getInstance().getAnimation(attacker.getFloor() ,3, new Position(position.getX() - 16, position.getY() - 16)).addMe();
+            Controller.getInstance().getAnimation(attacker.getFloor() ,Animation.TypeTrapSlow, new Position(position.getX() - 16, position.getY() - 16)).addMe();
             floor.removeAttack(this);
         } else
             this.checkHit(time);

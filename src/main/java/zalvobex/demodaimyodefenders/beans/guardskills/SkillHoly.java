@@ -2,6 +2,7 @@ package zalvobex.demodaimyodefenders.beans.guardskills;
 
 import java.util.Random;
 
+import zalvobex.demodaimyodefenders.beans.Attack;
 import zalvobex.demodaimyodefenders.beans.Enemy;
 import zalvobex.demodaimyodefenders.beans.Guards;
 
@@ -10,10 +11,10 @@ public class SkillHoly extends GuardSkill {
 
     public void simulate(Guards guard, Enemy enemy){
         int nivel = this.getNivel() + 2;
-        // Types 8, 9 and 10 take attackPower*0.1*(level+2) as type 2 damage, which is 30% at level
+        // Demons and ghosts take attackPower*0.1*(level+2) as magic damage, which is 30% at level
         // 1. Other types only lose their curse.
-        if(enemy.getType() == 8 || enemy.getType() == 9 || enemy.getType() == 10){
-            enemy.takeDamage(guard.getAttackPower()*0.1f*nivel, 2);
+        if(enemy.getType() == Enemy.RedDemon || enemy.getType() == Enemy.BlueDemon || enemy.getType() == Enemy.Ghost){
+            enemy.takeDamage(guard.getAttackPower()*0.1f*nivel, Attack.MAGICDAMAGE);
         }else
             enemy.setCursed(false);
     }

@@ -2,6 +2,8 @@ package zalvobex.demodaimyodefenders.beans.trapskills;
 
 import java.util.List;
 
+import zalvobex.demodaimyodefenders.beans.Animation;
+import zalvobex.demodaimyodefenders.beans.Attack;
 import zalvobex.demodaimyodefenders.beans.Enemy;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.beans.Trap;
@@ -26,17 +28,17 @@ public class TrapSkillBlizzard
 			enemy.setStun(true);
 			enemy.setTimerStun(2);
 			// At least 30. Max life 1000 gives 50; max life 400 gives 20, so 30 applies.
-			enemy.takeDamage(Math.max(30, enemy.getMaxlife() * 0.05f), 2);
+			enemy.takeDamage(Math.max(30, enemy.getMaxlife() * 0.05f), Attack.MAGICDAMAGE);
 			
 		}
 		
 		// Draw Explosion
-		Controller.getInstance().getAnimation(trap.getFloor(), 2, new Position(trap.getPosition(), -16f, -16f)).addMe();
+		Controller.getInstance().getAnimation(trap.getFloor(), Animation.TypeTrapStun, new Position(trap.getPosition(), -16f, -16f)).addMe();
 		
 		//Destroy Trap
 		trap.getFloor().useTrap(trap);
 		
-		Controller.playSound(22);
+		Controller.playSound(Controller.soundTrapIce);
 		
 		// Always reports activation, even when no enemy was in range.
 		return true;

@@ -2,6 +2,8 @@ package zalvobex.demodaimyodefenders.beans.trapskills;
 
 import java.util.List;
 
+import zalvobex.demodaimyodefenders.beans.Animation;
+import zalvobex.demodaimyodefenders.beans.Attack;
 import zalvobex.demodaimyodefenders.beans.Enemy;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.beans.Trap;
@@ -21,18 +23,18 @@ public class TrapSkillFire
 		{
 			// Three hits per enemy with different damage kinds. Max life 2000 gives 140 + 80 + 80
 			// = 300; max life 500 hits the floors, 80 + 40 + 40 = 160.
-			alvos.get(i).takeDamage(Math.max(alvos.get(i).getMaxlife() * 0.07f, 80), 3);
-			alvos.get(i).takeDamage(Math.max(alvos.get(i).getMaxlife() * 0.04f, 40), 2);
-			alvos.get(i).takeDamage(Math.max(alvos.get(i).getMaxlife() * 0.04f, 40), 0);
+			alvos.get(i).takeDamage(Math.max(alvos.get(i).getMaxlife() * 0.07f, 80), Attack.NODEFENSEDAMAGE);
+			alvos.get(i).takeDamage(Math.max(alvos.get(i).getMaxlife() * 0.04f, 40), Attack.MAGICDAMAGE);
+			alvos.get(i).takeDamage(Math.max(alvos.get(i).getMaxlife() * 0.04f, 40), Attack.MELEEDAMAGE);
 		}
 		
 		// Draw Explosion
-		Controller.getInstance().getAnimation(trap.getFloor(), 0, new Position(trap.getPosition(), -16f, -16f)).addMe();
+		Controller.getInstance().getAnimation(trap.getFloor(), Animation.TypeTrapFire, new Position(trap.getPosition(), -16f, -16f)).addMe();
 		
 		//Destroy Trap
 		trap.getFloor().useTrap(trap);
 		
-		Controller.playSound(19);
+		Controller.playSound(Controller.soundTrapBomb);
 		
 		return true;
 	}

@@ -2,6 +2,7 @@ package zalvobex.demodaimyodefenders.beans.trapskills;
 
 import java.util.List;
 
+import zalvobex.demodaimyodefenders.beans.Animation;
 import zalvobex.demodaimyodefenders.beans.Enemy;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.beans.Trap;
@@ -33,12 +34,12 @@ public class TrapSkillPoisonCloud
 		}
 		
 		// Draw Explosion
-		Controller.getInstance().getAnimation(trap.getFloor(), 3, new Position(trap.getPosition(), -16f, -16f)).addMe();
+		Controller.getInstance().getAnimation(trap.getFloor(), Animation.TypeTrapSlow, new Position(trap.getPosition(), -16f, -16f)).addMe();
 		
 		//Destroy Trap
 		trap.getFloor().useTrap(trap);
 		
-		Controller.playSound(24);
+		Controller.playSound(Controller.soundTrapSmokeBomb);
 		
 		return true;
 	}

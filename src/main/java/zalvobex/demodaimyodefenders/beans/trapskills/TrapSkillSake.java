@@ -2,6 +2,7 @@ package zalvobex.demodaimyodefenders.beans.trapskills;
 
 import java.util.List;
 
+import zalvobex.demodaimyodefenders.beans.Animation;
 import zalvobex.demodaimyodefenders.beans.Enemy;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.beans.Trap;
@@ -36,12 +37,12 @@ public class TrapSkillSake
 		}
 		
 		// Draw Explosion
-		Controller.getInstance().getAnimation(trap.getFloor(), 1, new Position(trap.getPosition(), -16f, -16f)).addMe();
+		Controller.getInstance().getAnimation(trap.getFloor(), Animation.TypeTrapDrunk, new Position(trap.getPosition(), -16f, -16f)).addMe();
 		
 		//Destroy Trap
 		trap.getFloor().useTrap(trap);
 		
-		Controller.playSound(21);
+		Controller.playSound(Controller.soundTrapSake);
 		
 		return true;
 	}

@@ -2,6 +2,8 @@ package zalvobex.demodaimyodefenders.beans.trapskills;
 
 import java.util.List;
 
+import zalvobex.demodaimyodefenders.beans.Animation;
+import zalvobex.demodaimyodefenders.beans.Attack;
 import zalvobex.demodaimyodefenders.beans.Enemy;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.beans.Trap;
@@ -33,22 +35,22 @@ public class TrapSkillSeal
 			{
 				// Life under 10% of max or under 50 gets the zero-amount call with kind 5. With
 				// max life 1000, life 80 lands here; life 300 instead takes 100.
-				enemy.takeDamage(0, 5);
+				enemy.takeDamage(0, Attack.VORPALDAMAGE);
 			}
 			else
 			{
-				enemy.takeDamage(Math.max(50, enemy.getMaxlife() / 10), 2);
+				enemy.takeDamage(Math.max(50, enemy.getMaxlife() / 10), Attack.MAGICDAMAGE);
 			}
 
 		}
 		
 		// Draw Explosion
-		Controller.getInstance().getAnimation(trap.getFloor(), 4, new Position(trap.getPosition(), -16f, 0)).addMe();
+		Controller.getInstance().getAnimation(trap.getFloor(), Animation.TypeTrapSeal, new Position(trap.getPosition(), -16f, 0)).addMe();
 		
 		//Destroy Trap
 		trap.getFloor().useTrap(trap);
 		
-		Controller.playSound(23);
+		Controller.playSound(Controller.soundTrapSeal);
 		
 		return true;
 	}

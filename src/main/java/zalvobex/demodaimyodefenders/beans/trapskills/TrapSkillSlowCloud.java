@@ -2,6 +2,7 @@ package zalvobex.demodaimyodefenders.beans.trapskills;
 
 import java.util.List;
 
+import zalvobex.demodaimyodefenders.beans.Animation;
 import zalvobex.demodaimyodefenders.beans.Enemy;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.beans.Trap;
@@ -23,19 +24,19 @@ public class TrapSkillSlowCloud
 			
 			// Slow enemies
 			enemy.setTimerSlow(3);
-			// Timer 3 and slow 50 are set again on each hit. Animation 3 and sound 24 are shared
+			// Timer 3 and slow 50 are set again on each hit. The animation and the sound are shared
 			// with the poison cloud.
 			enemy.setSlow(50);
 			
 		}
 		
 		// Draw Explosion
-		Controller.getInstance().getAnimation(trap.getFloor(), 3, new Position(trap.getPosition(), -16f, -16f)).addMe();
+		Controller.getInstance().getAnimation(trap.getFloor(), Animation.TypeTrapSlow, new Position(trap.getPosition(), -16f, -16f)).addMe();
 		
 		//Destroy Trap
 		trap.getFloor().useTrap(trap);
 		
-		Controller.playSound(24);
+		Controller.playSound(Controller.soundTrapSmokeBomb);
 		
 		return true;
 	}

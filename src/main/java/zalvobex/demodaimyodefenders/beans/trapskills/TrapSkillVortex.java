@@ -2,6 +2,7 @@ package zalvobex.demodaimyodefenders.beans.trapskills;
 
 import java.util.List;
 
+import zalvobex.demodaimyodefenders.beans.Animation;
 import zalvobex.demodaimyodefenders.beans.Enemy;
 import zalvobex.demodaimyodefenders.beans.Floor;
 import zalvobex.demodaimyodefenders.beans.Position;
@@ -29,7 +30,7 @@ public class TrapSkillVortex
 		Floor last = Controller.getInstance().getPlayer().getCastle().getFloorBefore(trap.getFloor());
 		
 		// Draw Explosion
-		Controller.getInstance().getAnimation(trap.getFloor(), 5, new Position(trap.getPosition(), -16f, -16f)).addMe();
+		Controller.getInstance().getAnimation(trap.getFloor(), Animation.TypeTrapVortex, new Position(trap.getPosition(), -16f, -16f)).addMe();
 		
 		for(int i = 0; i < alvos.size(); i++)
 		{
@@ -42,7 +43,7 @@ public class TrapSkillVortex
 		//Destroy Trap
 		trap.getFloor().useTrap(trap);
 		
-		Controller.playSound(25);
+		Controller.playSound(Controller.soundTrapVortex);
 		
 		return true;
 	}
