@@ -47,7 +47,7 @@ public class OpenGLTestActivity extends Activity implements SaveLoadSystem  {
 	/**
 	 * 1 shows the banner and 2 hides it. The handler reads this value on the main thread.
 	 */
-	public static int newstate = 1; //usado para setar flag do adds
+	public static int adState = 1; //usado para setar flag do adds
 
 	PowerManager.WakeLock wakeLock;
 	
@@ -92,12 +92,12 @@ public class OpenGLTestActivity extends Activity implements SaveLoadSystem  {
 		
 		
 		// O handler
-		handleman = new Handler() {
+		adHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) { 		
-				// The message carries no data; the state is read from newstate when handled. If
+				// The message carries no data; the state is read from adState when handled. If
 				// two calls come quickly, both messages apply the last value.
-				switch(newstate) {
+				switch(adState) {
 				case 1:
 					adView.setVisibility(View.VISIBLE);
 					break;
@@ -134,21 +134,21 @@ public class OpenGLTestActivity extends Activity implements SaveLoadSystem  {
 	//========================================
 /// para os adds
 	
-	Handler handleman;
+	Handler adHandler;
     // envia mensagens    //para no main tratar (administra adds)
-    public void AddsGoUp() {  
+    public void showAds() {  
             // Can be called from the GL thread, since the change itself runs on the UI thread.
-            // handleman is set only in onCreate, so calling before that throws
+            // adHandler is set only in onCreate, so calling before that throws
             // NullPointerException.
-            Message toMain = handleman.obtainMessage();
-            newstate = 1;
-            handleman.sendMessage(toMain);
+            Message toMain = adHandler.obtainMessage();
+            adState = 1;
+            adHandler.sendMessage(toMain);
     }
 	
-    public void AddsGoDown() {
-        Message toMain = handleman.obtainMessage();
-        newstate = 2;
-        handleman.sendMessage(toMain);
+    public void hideAds() {
+        Message toMain = adHandler.obtainMessage();
+        adState = 2;
+        adHandler.sendMessage(toMain);
     }	
 	
     //============================

@@ -530,25 +530,25 @@ public class Controller implements MediaPlayer.OnCompletionListener{
 				}
 			}
 		}
-		// IDs 0–5 are the music constants above. The player built here is started with looping on.
+		// The player built here is started with looping on.
 		switch(musicID){
-		case 0:{
+		case musicCity:{
 			music=MediaPlayer.create(context,R.raw.music_town);break;
 		}
-		case 1:{
+		case musicCastle:{
 			music=MediaPlayer.create(context,R.raw.music_castle);	
 			break;
 		}
-		case 2:{
+		case musicBattle:{
 			music=MediaPlayer.create(context,R.raw.music_attack);	break;
 		}
-		case 3:{
+		case musicTemple:{
 			music=MediaPlayer.create(context,R.raw.temple);	break;
 		}
-		case 4:{
+		case musicCredits:{
 			music=MediaPlayer.create(context,R.raw.music_credits);	break;
 		}
-		case 5:{
+		case musicTheme:{
 			music=MediaPlayer.create(context,R.raw.music_main_theme);	break;
 		}
 		}
@@ -569,86 +569,86 @@ public class Controller implements MediaPlayer.OnCompletionListener{
 		// IDs match the sound constants (0–19 and 21–27). Every call builds a new player, so
 		// overlapping calls play at the same time.
 		switch (soundID) {
-		case 0:{
+		case soundClickA:{
 			sound=MediaPlayer.create(context,R.raw.click_a);break;
 		}
-		case 1:{
+		case soundClickB:{
 			sound=MediaPlayer.create(context,R.raw.click_b);break;
 		}
-		case 2:{
+		case soundClickC:{
 			sound=MediaPlayer.create(context,R.raw.click_c);break;
 		}
-		case 3:{
+		case soundCoinsA:{
 			sound=MediaPlayer.create(context,R.raw.coins_a);break;
 		}
-		case 4:{
+		case soundCoinsB:{
 			sound=MediaPlayer.create(context,R.raw.coins_b);break;
 		}
-		case 5:{
+		case soundConstructionSite:{
 			sound=MediaPlayer.create(context,R.raw.construction_site);break;
 		}
-		case 6:{
+		case soundDefeat:{
 			sound=MediaPlayer.create(context,R.raw.defeat);break;
 		}
-		case 7:{
+		case soundHai1:{
 			sound=MediaPlayer.create(context,R.raw.hai_01);break;
 		}
-		case 8:{
+		case soundHai2:{
 			sound=MediaPlayer.create(context,R.raw.hai_02);break;
 		}
-		case 9:{
+		case soundHai3:{
 			sound=MediaPlayer.create(context,R.raw.hai_03);break;
 		}
-		case 10:{
+		case soundHai4:{
 			sound=MediaPlayer.create(context,R.raw.hai_04);break;
 		}
-		case 11:{
+		case soundHai5:{
 			sound=MediaPlayer.create(context,R.raw.hai_05);break;
 		}
-		case 12:{
+		case soundHai6:{
 			sound=MediaPlayer.create(context,R.raw.hai_06);break;
 		}
-		case 13:{
+		case soundHai7:{
 			sound=MediaPlayer.create(context,R.raw.hai_07);break;
 		}
-		case 14:{
+		case soundHai8:{
 			sound=MediaPlayer.create(context,R.raw.hai_08);break;
 		}
-		case 15:{
+		case soundUpgrade:{
 			sound=MediaPlayer.create(context,R.raw.items_upgrade);break;
 		}
-		case 16:{
+		case soundMarket:{
 			sound=MediaPlayer.create(context,R.raw.market_walla);break;
 		}
-		case 17:{
+		case soundRiver:{
 			sound=MediaPlayer.create(context,R.raw.river_flow);break;
 		}
-		case 18:{
+		case soundTraining:{
 			sound=MediaPlayer.create(context,R.raw.training);break;
 		}
-		case 19:{
+		case soundTrapBomb:{
 			sound=MediaPlayer.create(context,R.raw.traps_bomb);break;
 		}
 
-		case 21:{
+		case soundTrapSake:{
 			sound=MediaPlayer.create(context,R.raw.traps_bottle2);break;
 		}
-		case 22:{
+		case soundTrapIce:{
 			sound=MediaPlayer.create(context,R.raw.traps_ice);break;
 		}
-		case 23:{
+		case soundTrapSeal:{
 			sound=MediaPlayer.create(context,R.raw.traps_magic_seal);break;
 		}
-		case 24:{
+		case soundTrapSmokeBomb:{
 			sound=MediaPlayer.create(context,R.raw.traps_smoke_bomb);break;
 		}
-		case 25:{
+		case soundTrapVortex:{
 			sound=MediaPlayer.create(context,R.raw.traps_vortex);break;
 		}
-		case 26:{
+		case soundVictory:{
 			sound=MediaPlayer.create(context,R.raw.victory);break;
 		}
-		case 27:{
+		case soundStab:{
 			sound=MediaPlayer.create(context,R.raw.stab_mike_koenig);break;
 		}
 		}

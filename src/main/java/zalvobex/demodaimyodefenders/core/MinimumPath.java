@@ -146,18 +146,18 @@ public class MinimumPath {
 						// Quit if found
 						if(end == last.getLinks().get(j))
 						{
-							routeToMap.add((Tile) last.getLinks().get(j));
+							routeToMap.add(last.getLinks().get(j));
 							return routeToMap;
 						}
 						
 						// Add in used
-						usedTiles.add((Tile) last.getLinks().get(j));
+						usedTiles.add(last.getLinks().get(j));
 						
 						ArrayList<Tile> newList = new ArrayList<Tile>(
 								routeToMap);
 						
 						// Add
-						newList.add((Tile) last.getLinks().get(j));
+						newList.add(last.getLinks().get(j));
 						
 						// Add in newer routes
 						newmappingRoute.add(newList);

@@ -75,8 +75,8 @@ public class CityScreen extends Screen{
 		// Registered as the active screen before anything else is built.
 		Controller.actualScreen = this;
 		Controller.setMusic(0);
-		// Paired with AddsGoUp() in goBack(), which runs when the player leaves for screen 3.
-		OpenGLTestActivity.getInstance().AddsGoDown();
+		// Paired with showAds() in goBack(), which runs when the player leaves for screen 3.
+		OpenGLTestActivity.getInstance().hideAds();
 		city = new Component(this);
 		city.addMe("/zalvobex/demodaimyodefenders/imgs/cityscreen.png", 0, 0, 480, 320);
 		daimyo = new ShortDaimyo(this);
@@ -600,7 +600,7 @@ public class CityScreen extends Screen{
 	@Override
 	public void goBack() {
 		OpenGLView.getInstance().setScreen(3);
-		OpenGLTestActivity.getInstance().AddsGoUp();
+		OpenGLTestActivity.getInstance().showAds();
 	}
 	
 }

@@ -35,7 +35,7 @@ public class MetagameScreen extends Screen{
 	
 	public MetagameScreen(Screen subscreen){
 		super(subscreen);
-		OpenGLTestActivity.getInstance().AddsGoDown();
+		OpenGLTestActivity.getInstance().hideAds();
 		Controller.actualScreen = this;
 		Controller.setMusic(5);
 		rand = new Random();

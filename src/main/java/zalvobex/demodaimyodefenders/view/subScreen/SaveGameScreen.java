@@ -46,8 +46,8 @@ public class SaveGameScreen extends Screen {
     boolean notdone = true;
     public SaveGameScreen(Screen son) {
         super(son);
-        // Paired with AddsGoDown in goBack.
-        OpenGLTestActivity.getInstance().AddsGoUp();
+        // Paired with hideAds in goBack.
+        OpenGLTestActivity.getInstance().showAds();
 
         positionSlot1= new Position(100,140);
         positionSlot2= new Position(200,140);
@@ -248,7 +248,7 @@ public class SaveGameScreen extends Screen {
     public void goBack() {
         Controller.actualScreen = (Screen)father;
         this.removeMe();
-        OpenGLTestActivity.getInstance().AddsGoDown();
+        OpenGLTestActivity.getInstance().hideAds();
 
     }
 

@@ -47,8 +47,8 @@ public class StoryEventScreen extends EventScriptsScreen{
     public StoryEventScreen(Screen father)
     {
         super(father);
-        // Every exit path calls AddsGoUp to pair with this call.
-        OpenGLTestActivity.getInstance().AddsGoDown();
+        // Every exit path calls showAds to pair with this call.
+        OpenGLTestActivity.getInstance().hideAds();
     }
 
     @Override
@@ -139,12 +139,12 @@ public class StoryEventScreen extends EventScriptsScreen{
 
         // Reaching here with notfound still true means the file has no line at currentLine. The
         // scene is over, so scriptNext runs, the screen leaves its parent's subscreens, and
-        // AddsGoUp balances the AddsGoDown from the constructor.
+        // showAds balances the hideAds from the constructor.
         if(notfound){
             active = false;
             scriptNext.execute();
             ((Screen)father).getSubscreens().remove(this);
-            OpenGLTestActivity.getInstance().AddsGoUp();
+            OpenGLTestActivity.getInstance().showAds();
         }
         // loadNumber applies to one load only; the next load reads a single line unless something
         // raises it again.
@@ -905,16 +905,16 @@ public class StoryEventScreen extends EventScriptsScreen{
 
             if(btBack!=null && btBack.colision(xTouch, yTouch)){
                 // Both exit buttons return control to the parent, run their script, leave this
-                // screen and call AddsGoUp, matching the end-of-file path in loadScript.
+                // screen and call showAds, matching the end-of-file path in loadScript.
                 Controller.actualScreen = (Screen)father;
                 scriptBack.execute();
                 removeMe();
-                OpenGLTestActivity.getInstance().AddsGoUp();
+                OpenGLTestActivity.getInstance().showAds();
             }else if(btNext!=null && btNext.colision(xTouch, yTouch)){
                 Controller.actualScreen = (Screen)father;
                 scriptNext.execute();
                 removeMe();
-                OpenGLTestActivity.getInstance().AddsGoUp();
+                OpenGLTestActivity.getInstance().showAds();
             }else if(btPausePlay!=null && btPausePlay.colision(xTouch, yTouch)) {
                 pause = !pause;
                 if(btPausePlay.getSprite()==0)btPausePlay.setSprite(1);
