@@ -9,6 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import zalvobex.demodaimyodefenders.beans.Animation;
 import zalvobex.demodaimyodefenders.beans.AnimationBeginningWords;
+import zalvobex.demodaimyodefenders.beans.Attack;
 import zalvobex.demodaimyodefenders.beans.Button;
 import zalvobex.demodaimyodefenders.beans.Castle;
 import zalvobex.demodaimyodefenders.beans.Component;
@@ -29,6 +30,7 @@ import zalvobex.demodaimyodefenders.beans.Room;
 import zalvobex.demodaimyodefenders.beans.Script;
 import zalvobex.demodaimyodefenders.beans.Trap;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.subScreen.ConfirmExitScreen;
 import zalvobex.demodaimyodefenders.view.subScreen.ConfirmMoveStructures;
@@ -166,21 +168,20 @@ public class BattleGameScreen extends Screen {
 						// inventory by its type below.
 						if (xTouch < castle.getCurrentFloor().getPosition().getX() || xTouch > castle.getCurrentFloor().getPosition().getX() + castle.getCurrentFloor().width * 32 || yTouch < castle.getCurrentFloor().getPosition().getY() || yTouch > castle.getCurrentFloor().getPosition().getY() + castle.getCurrentFloor().height * 32) {
 						} else {
-							OpenGLView.getInstance().requestSubScreen(thisScreen, 13);
+							OpenGLView.getInstance().requestSubScreen(thisScreen, OpenGLRenderer.SubScreenMessage);
 						}
-						// Slot types 0 to 3 are guard, room, trap and item; any other type is not
-						// put back.
+						// Any other slot type is not put back.
 						switch (dragInventoryBar.getType()) {
-							case 0:
+							case InventoryBarSlot.GUARD:
 								inventoryBar.add((Guards) dragInventoryBar.getStored());
 								break;
-							case 1:
+							case InventoryBarSlot.ROOM:
 								inventoryBar.add((Room) dragInventoryBar.getStored());
 								break;
-							case 2:
+							case InventoryBarSlot.TRAP:
 								inventoryBar.add((Trap) dragInventoryBar.getStored());
 								break;
-							case 3:
+							case InventoryBarSlot.ITEM:
 								inventoryBar.add((Item) dragInventoryBar.getStored());
 								break;
 
@@ -296,7 +297,7 @@ public class BattleGameScreen extends Screen {
 		@Override
 		public void execute() {
 			btCity.setSprite(1);
-			OpenGLView.getInstance().setScreen(4);
+			OpenGLView.getInstance().setScreen(OpenGLRenderer.ScreenCity);
 			lastSelected = null;
 			dragging = false;
 			actionObject = null;
@@ -339,7 +340,7 @@ public class BattleGameScreen extends Screen {
 		public void execute() {
 			btBattle.setSprite(1);
 			castle.startBattle();
-			Controller.setMusic(2);
+			Controller.setMusic(Controller.musicBattle);
 			lastSelected = null;
 			resetInfo();
 			actionObject = null;
@@ -387,16 +388,16 @@ public class BattleGameScreen extends Screen {
 				if (dragInventoryBar != null) {
 					dragInventoryBar.removeMe();
 					switch (dragInventoryBar.getType()) {
-						case 0:
+						case InventoryBarSlot.GUARD:
 							inventoryBar.add((Guards) dragInventoryBar.getStored());
 							break;
-						case 1:
+						case InventoryBarSlot.ROOM:
 							inventoryBar.add((Room) dragInventoryBar.getStored());
 							break;
-						case 2:
+						case InventoryBarSlot.TRAP:
 							inventoryBar.add((Trap) dragInventoryBar.getStored());
 							break;
-						case 3:
+						case InventoryBarSlot.ITEM:
 							inventoryBar.add((Item) dragInventoryBar.getStored());
 							break;
 
@@ -481,7 +482,7 @@ public class BattleGameScreen extends Screen {
 		btTrainig = new Button(infoPlane, new Position(positionInfoBox, 30, 80), 2);
 		btMoveRoom = new Button(infoPlane, new Position(positionInfoBox, 52, 80), 1);
 
-		Controller.setMusic(1);
+		Controller.setMusic(Controller.musicCastle);
 		inventoryBar = Controller.getInstance().getPlayer().getInventory();
 		// The shared inventory bar is detached from its previous parent before it is reattached
 		// here and moved into place.
@@ -739,14 +740,14 @@ public class BattleGameScreen extends Screen {
 				infoImg = new InventoryBarSlot(infoPlane, temp);
 				infoImg.setPosition(new Position(positionInfoBox, 93, 159));
 
-				if (temp.getAttackType() == 0) {
+				if (temp.getAttackType() == Attack.MELEEDAMAGE) {
 
 					p = wordGen.generateWord(infoPlane, "MELEE", new Position(positionInfoBox, 70, 227));
 					p.addMe(0.8f);
 					p.getColor().setColors(1, 0, 0, 1);
 					p.getPosition().addX(-p.getWidth() / 2);
 					infoWords.add(p);
-				} else if (temp.getAttackType() == 1) {
+				} else if (temp.getAttackType() == Attack.RANGEDAMAGE) {
 					p = wordGen.generateWord(infoPlane, "RANGE", new Position(positionInfoBox, 70, 226));
 					p.addMe(0.8f);
 					infoWords.add(p);
@@ -1036,16 +1037,16 @@ public class BattleGameScreen extends Screen {
 				// done; message is set before each request so the subscreen can show it.
 				if (player.getLevelNumber() == 1 && player.getSetGuardsTotal() != 1) {
 					message = "Drag the warrior to position him inside the map!";
-					OpenGLView.getInstance().requestSubScreen(this, 13);
+					OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 					return null;
 				} else if (player.getLevelNumber() == 2 && player.getMyMoney() > 220) {
 					if (player.getAllGuards().size() != 2) {
 						message = "Go to the city and recruit a new warrior!";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						return null;
 					} else if (player.getSetGuardsTotal() != 2) {
 						message = "Position all warriors inside the map!";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						return null;
 					}
 
@@ -1053,7 +1054,7 @@ public class BattleGameScreen extends Screen {
 				} else if (player.getLevelNumber() == 4) {
 					if (player.getCastle().totalFloors() == 2) {
 						message = "Go to the temple and talk to Hiroshi, near the Bell!";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						return null;
 					}
 					return actionBattle;
@@ -1086,11 +1087,11 @@ public class BattleGameScreen extends Screen {
 					// Stored before the request so receiveScreen can hand this guard to
 					// ConfirmTraining.
 					trainingGuard = (Guards) lastSelected;
-					OpenGLView.getInstance().requestSubScreen(this, 17);
+					OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenConfirmTraining);
 					return null;
 				}
 				else if (lastSelected instanceof Room && btMoveRoom.colision(xTouch, yTouch)) {
-					OpenGLView.getInstance().requestSubScreen(this, 21);
+					OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenConfirmMoveStructures);
 					return null;
 				}
 			}
@@ -1190,7 +1191,7 @@ public class BattleGameScreen extends Screen {
 
 	@Override
 	public void goBack() {
-		OpenGLView.getInstance().requestSubScreen(this, 16);
+		OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenConfirmExit);
 	}
 
 }

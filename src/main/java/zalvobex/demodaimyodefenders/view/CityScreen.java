@@ -15,6 +15,7 @@ import zalvobex.demodaimyodefenders.beans.ShortDaimyo;
 import zalvobex.demodaimyodefenders.beans.Tile;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.MinimumPath;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.subScreen.MessageScreen;
 
@@ -74,8 +75,8 @@ public class CityScreen extends Screen{
 		super(fatherScreen);
 		// Registered as the active screen before anything else is built.
 		Controller.actualScreen = this;
-		Controller.setMusic(0);
-		// Paired with showAds() in goBack(), which runs when the player leaves for screen 3.
+		Controller.setMusic(Controller.musicCity);
+		// Paired with showAds() in goBack(), which runs when the player leaves for the castle.
 		OpenGLTestActivity.getInstance().hideAds();
 		city = new Component(this);
 		city.addMe("/zalvobex/demodaimyodefenders/imgs/cityscreen.png", 0, 0, 480, 320);
@@ -524,50 +525,50 @@ public class CityScreen extends Screen{
 			// Each code is reset to 0 right after its request, so the subscreen opens only once
 			// per arrival.
 			if(SubscreenAtive == 1){
-				OpenGLView.getInstance().requestSubScreen(this, 4);
+				OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenTraps);
 				SubscreenAtive = 0;
-				Controller.playSound(16).setOnCompletionListener(on);
+				Controller.playSound(Controller.soundMarket).setOnCompletionListener(on);
 			}
 			if(SubscreenAtive == 2){
-				OpenGLView.getInstance().requestSubScreen(this, 3);
+				OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenStructures);
 				SubscreenAtive = 0;
-				Controller.playSound(16).setOnCompletionListener(on);
+				Controller.playSound(Controller.soundMarket).setOnCompletionListener(on);
 			}
 			if(SubscreenAtive == 3){
-				OpenGLView.getInstance().requestSubScreen(this, 5);
+				OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenItens);
 				SubscreenAtive = 0;
-				Controller.playSound(16).setOnCompletionListener(on);
+				Controller.playSound(Controller.soundMarket).setOnCompletionListener(on);
 			}
 			if(SubscreenAtive == 4){
-				OpenGLView.getInstance().requestSubScreen(this, 0);
+				OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenTrainingCamp);
 				SubscreenAtive = 0;
-				Controller.playSound(18).setOnCompletionListener(on);
+				Controller.playSound(Controller.soundTraining).setOnCompletionListener(on);
 			}
 			if(SubscreenAtive == 5){
-				OpenGLView.getInstance().requestSubScreen(this, 1);
+				OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenTemple);
 				SubscreenAtive = 0;
-				Controller.playSound(12).setOnCompletionListener(on);
+				Controller.playSound(Controller.soundHai6).setOnCompletionListener(on);
 				// The temple alone also switches the music track.
-				Controller.setMusic(3);
+				Controller.setMusic(Controller.musicTemple);
 			}
 			if(SubscreenAtive == 6){
-				OpenGLView.getInstance().requestSubScreen(this, 2);
+				OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenFloorBuilding);
 				SubscreenAtive = 0;
-				Controller.playSound(5).setOnCompletionListener(on);
+				Controller.playSound(Controller.soundConstructionSite).setOnCompletionListener(on);
 			}
 			if(SubscreenAtive == 7){
 				// The lake can be used once until the player's fishing flag is cleared elsewhere.
 				// The flag is set before the subscreen opens.
 				if(player.getFishing()==false){
 					player.setFishing(true);
-						OpenGLView.getInstance().requestSubScreen(this, 7);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenFishing);
 						SubscreenAtive = 0;
-						Controller.playSound(17).setOnCompletionListener(on);
+						Controller.playSound(Controller.soundRiver).setOnCompletionListener(on);
 					}
 				else{
 					// Read by receiveScreen as the question for the MessageScreen.
 					msn = "you can only fish once a day";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						SubscreenAtive = 0;
 					}
 				}
@@ -599,7 +600,7 @@ public class CityScreen extends Screen{
 	 */
 	@Override
 	public void goBack() {
-		OpenGLView.getInstance().setScreen(3);
+		OpenGLView.getInstance().setScreen(OpenGLRenderer.ScreenBattle);
 		OpenGLTestActivity.getInstance().showAds();
 	}
 	

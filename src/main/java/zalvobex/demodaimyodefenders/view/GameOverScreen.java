@@ -8,6 +8,7 @@ import zalvobex.demodaimyodefenders.beans.GeradorDePalavras;
 import zalvobex.demodaimyodefenders.beans.ImageParam;
 import zalvobex.demodaimyodefenders.beans.Script;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.subScreen.EventScriptsScreen;
 
@@ -124,8 +125,8 @@ public class GameOverScreen extends EventScriptsScreen {
 		if(changeNow)
 			{
 			changeNow =false;
-			OpenGLView.getInstance().setScreen(1);
-			Controller.setMusic(4);
+			OpenGLView.getInstance().setScreen(OpenGLRenderer.ScreenMetaGame);
+			Controller.setMusic(Controller.musicCredits);
 			}
 	}
 

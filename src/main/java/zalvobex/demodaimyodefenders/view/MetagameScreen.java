@@ -12,6 +12,7 @@ import zalvobex.demodaimyodefenders.beans.Component;
 import zalvobex.demodaimyodefenders.beans.Level;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 
 public class MetagameScreen extends Screen{
@@ -37,7 +38,7 @@ public class MetagameScreen extends Screen{
 		super(subscreen);
 		OpenGLTestActivity.getInstance().hideAds();
 		Controller.actualScreen = this;
-		Controller.setMusic(5);
+		Controller.setMusic(Controller.musicTheme);
 		rand = new Random();
 		// nextInt(3) yields 0, 1 or 2.
 		index = rand.nextInt(3);
@@ -66,13 +67,13 @@ public class MetagameScreen extends Screen{
 			yTouch = 320-(((int)event.getY() * 320) / OpenGLView.getInstance().getHeight());
 			
 			if(btStart.colision(xTouch,yTouch)){
-				OpenGLView.getInstance().requestSubScreen(this,18);	
+				OpenGLView.getInstance().requestSubScreen(this,OpenGLRenderer.SubScreenSaveGame);	
 				Level.showTutorial = true;
 			}
 			
 			if(btAbout.colision(xTouch,yTouch)){
-				OpenGLView.getInstance().requestSubScreen(this,22);	
-				Controller.setMusic(4);
+				OpenGLView.getInstance().requestSubScreen(this,OpenGLRenderer.SubScreenCredits);	
+				Controller.setMusic(Controller.musicCredits);
 			}
 		}
 		// Always reports the event as consumed, even when subscreens returned false.
@@ -109,6 +110,6 @@ public class MetagameScreen extends Screen{
 	}
 	
 	public void goBack(){
-		OpenGLView.getInstance().requestSubScreen(this, 16);
+		OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenConfirmExit);
 	}
 }

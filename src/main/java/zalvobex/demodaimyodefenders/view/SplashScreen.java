@@ -8,6 +8,7 @@ import zalvobex.demodaimyodefenders.beans.Component;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.beans.Script;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.subScreen.EventScriptsScreen;
 
@@ -86,7 +87,7 @@ public class SplashScreen extends EventScriptsScreen{
 			}
 		};
 		changeNow = true;	
-		Controller.setMusic(2);
+		Controller.setMusic(Controller.musicBattle);
 	}
 	
 	public boolean onTouchEvent (MotionEvent event){
@@ -99,12 +100,12 @@ public class SplashScreen extends EventScriptsScreen{
 	}
 	
 	public void goBack(){
-		// This guard makes the switch to screen 1 and the music change happen only once, even if
+		// This guard makes the switch to the menu and the music change happen only once, even if
 		// goBack is called again.
 		if(changeNow){
 			changeNow = false;
-			OpenGLView.getInstance().setScreen(1);
-			Controller.setMusic(5);
+			OpenGLView.getInstance().setScreen(OpenGLRenderer.ScreenMetaGame);
+			Controller.setMusic(Controller.musicTheme);
 		}
 	}
 }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Random;
 
 import zalvobex.demodaimyodefenders.R;
+import zalvobex.demodaimyodefenders.beans.Attack;
 import zalvobex.demodaimyodefenders.beans.Button;
 import zalvobex.demodaimyodefenders.beans.Component;
 import zalvobex.demodaimyodefenders.beans.FloorObject;
@@ -23,6 +24,7 @@ import zalvobex.demodaimyodefenders.beans.Script;
 import zalvobex.demodaimyodefenders.beans.TileMap;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.MapsArray;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -155,13 +157,13 @@ public class CampScreen extends Screen {
 				extraComponents.add(infoImg);
 				//
 				// Guards attack type
-				if (temp.getAttackType() == 0) {
+				if (temp.getAttackType() == Attack.MELEEDAMAGE) {
 					word = wordGen.generateWord(tutorialScreen.firstLayer, "MELEE", new Position(positionModel, 70, 226));
 					word.addMe(0.8f);
 					word.getColor().setColors(1f, 0f, 0f, 1f);
 					word.getPosition().addX(-word.getWidth() / 2);
 					extraComponents.add(word);
-				} else if (temp.getAttackType() == 1) {
+				} else if (temp.getAttackType() == Attack.RANGEDAMAGE) {
 					word = wordGen.generateWord(tutorialScreen.firstLayer, "RANGE", new Position(positionModel, 70, 226));
 					word.addMe(0.8f);
 					extraComponents.add(word);
@@ -564,14 +566,14 @@ public class CampScreen extends Screen {
 		tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
 		
 
-		((EventScriptsScreen) tutorialScreen).scriptNext = new Script() {
+		tutorialScreen.scriptNext = new Script() {
 
 			@Override
 			public void execute() {
 				boss = tutorialScreen.getSceneVariable("boss");
 
 				// clean up
-				((EventScriptsScreen) tutorialScreen).scriptNext = null;
+				tutorialScreen.scriptNext = null;
 			}
 		};
 		getSubscreens().add(tutorialScreen);
@@ -1127,7 +1129,7 @@ public class CampScreen extends Screen {
 				// also raises the count past two.
 				if (base != null && getSubscreens().size() == 2 && loading) {
 					loading = false;
-					OpenGLView.getInstance().requestSubScreen(this, 11);
+					OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenConfirmCamp);
 				}
 			}
 		}

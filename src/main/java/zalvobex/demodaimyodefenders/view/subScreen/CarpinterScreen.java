@@ -18,6 +18,7 @@ import zalvobex.demodaimyodefenders.beans.Script;
 import zalvobex.demodaimyodefenders.beans.TileMap;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.MapsArray;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -296,11 +297,11 @@ public class CarpinterScreen extends Screen {
         tutorialScreen.getScene().add(tutorialScreen.srcLoadBook("helpBook", "/zalvobex/demodaimyodefenders/imgs/personagens2.png", 34, 256, 48, 64, 12, 16));
         tutorialScreen.getScene().add(tutorialScreen.srcMove("helpBook", 38, 194));
         tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
-        ((EventScriptsScreen)tutorialScreen).scriptNext = new Script() {
+        tutorialScreen.scriptNext = new Script() {
         @Override
         public void execute() {
             boss = tutorialScreen.getSceneVariable("boss");
-            ((EventScriptsScreen)tutorialScreen).scriptNext = null;
+            tutorialScreen.scriptNext = null;
         }
         };
         // The floor-tap check in onTouchEvent requires exactly two subscreens, and this tutorial
@@ -857,7 +858,7 @@ public class CarpinterScreen extends Screen {
             // from requesting another confirm screen while one is pending or open.
             if(base <= 6 && getSubscreens().size() == 2 && loading){
                 loading = false;
-                OpenGLView.getInstance().requestSubScreen(this, 14);
+                OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenConfirmCarpinter);
             }
         }
         return false;

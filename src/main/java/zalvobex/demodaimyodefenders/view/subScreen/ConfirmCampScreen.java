@@ -11,6 +11,7 @@ import zalvobex.demodaimyodefenders.beans.Palavra;
 import zalvobex.demodaimyodefenders.beans.Player;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -61,7 +62,7 @@ public class ConfirmCampScreen  extends Screen
         			if(Controller.getInstance().getPlayer().getAllGuards().size()>=Controller.getInstance().getPlayer().getCastle().getMaxTroops())
         			{	
         				msn="the castle's capacity has already reached it's limit";
-        				OpenGLView.getInstance().requestSubScreen(thisScreen, 13);
+        				OpenGLView.getInstance().requestSubScreen(thisScreen, OpenGLRenderer.SubScreenMessage);
         				click=2;
         			}
         		}catch(Exception e){};
@@ -175,7 +176,7 @@ public class ConfirmCampScreen  extends Screen
 		     		if((Controller.getInstance().getPlayer().getAllGuards().size()+nunberBay)>=Controller.getInstance().getPlayer().getCastle().getMaxTroops() && click==1)
 		     		{
 		     			msn="the castle's capacity has already reached it's limit";
-		     			OpenGLView.getInstance().requestSubScreen(thisScreen, 13);
+		     			OpenGLView.getInstance().requestSubScreen(thisScreen, OpenGLRenderer.SubScreenMessage);
 		     			click=2;
 		     		}
 		     		nunberBay++;
@@ -229,7 +230,7 @@ public class ConfirmCampScreen  extends Screen
 		    		// msn must be set before requestSubScreen, because receiveScreen copies it
 		    		// into the message.
 		    		msn="not enough money";
-		    		OpenGLView.getInstance().requestSubScreen(this, 13);
+		    		OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 		    	}
 			}
 			if(BtNo.colision(xTouch, yTouch))

@@ -10,6 +10,7 @@ import zalvobex.demodaimyodefenders.beans.Palavra;
 import zalvobex.demodaimyodefenders.beans.Player;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -407,14 +408,14 @@ public class ConfirmCarpinterScreen extends Screen{
 					} 
 					else if (numberFloor == 7)
 					{
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						// receiveScreen reads msn, so the message shown depends on msn being set
 						// by the time the requested MessageScreen arrives.
 						msn = "Maximum height reached.You can not build any more floors";
 					}
 					else
 					{
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						msn = "not enough money";
 					}
 				}
@@ -434,11 +435,11 @@ public class ConfirmCarpinterScreen extends Screen{
 					else if (numberFloor == 7)
 					{
 						msn = "Maximum height reached.You can not build any more floors";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 					}
 					else
 					{
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						msn = "not enough money";
 					}
 				}
@@ -458,11 +459,11 @@ public class ConfirmCarpinterScreen extends Screen{
 					else if (numberFloor == 7)
 					{
 						msn = "Maximum height reached.You can not build any more floors";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 					}
 					else
 					{
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						msn = "not enough money";
 					}
 				}
@@ -482,11 +483,11 @@ public class ConfirmCarpinterScreen extends Screen{
 					else if (numberFloor == 7)
 					{
 						msn = "Maximum height reached.You can not build any more floors";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 					}
 					else
 					{
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						msn = "not enough money";
 					}
 				}
@@ -506,11 +507,11 @@ public class ConfirmCarpinterScreen extends Screen{
 					else if (numberFloor == 7)
 					{
 						msn = "Maximum height reached.You can not build any more floors";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 					}
 					else
 					{
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						msn = "not enough money";
 					}
 				}
@@ -530,11 +531,11 @@ public class ConfirmCarpinterScreen extends Screen{
 					else if (numberFloor == 7)
 					{
 						msn = "Maximum height reached.You can not build any more floors";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 					}
 					else
 					{
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						msn = "not enough money";
 					}
 				}
@@ -554,11 +555,11 @@ public class ConfirmCarpinterScreen extends Screen{
 					else if (numberFloor == 7)
 					{
 						msn = "Maximum height reached.You can not build any more floors";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 					}
 					else
 					{
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 						msn = "not enough money";
 					}
 				}

@@ -10,6 +10,7 @@ import zalvobex.demodaimyodefenders.beans.Palavra;
 import zalvobex.demodaimyodefenders.beans.Player;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -147,7 +148,7 @@ public class ConfirmMarketScreent extends Screen {
 	public void receiveScreen(Screen subscreen) {
 		((MessageScreen) subscreen).setFather(this);
 		((MessageScreen) subscreen).setQuestion("not enough money");
-		// The sub-screen requested with 13 is taken to be a MessageScreen; this screen becomes its
+		// The requested message sub-screen is taken to be a MessageScreen; this screen becomes its
 		// father so it returns here.
 		this.getSubscreens().add(subscreen);
 
@@ -220,8 +221,7 @@ public class ConfirmMarketScreent extends Screen {
 					// it.
 					goBack();
 				}else{
-					// 13 opens the message screen
-					OpenGLView.getInstance().requestSubScreen(this, 13);
+					OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 				}
 				
 			}

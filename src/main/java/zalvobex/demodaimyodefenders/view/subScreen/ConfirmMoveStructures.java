@@ -9,6 +9,7 @@ import zalvobex.demodaimyodefenders.beans.Palavra;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.beans.Room;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.BattleGameScreen;
 import zalvobex.demodaimyodefenders.view.Screen;
@@ -95,7 +96,7 @@ public class ConfirmMoveStructures extends Screen {
 						// msn must be set before the request, because receiveScreen reads it when
 						// the message screen arrives.
 						msn = "Occupied bedroom can't be removed. Remove the Guards before removing the bedroom !";
-						OpenGLView.getInstance().requestSubScreen(this, 13);
+						OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 					} else {
 						Controller.getInstance().getPlayer().useMoney(cost);
 						// The player stores a new Room built from the same fields, not the
@@ -134,7 +135,7 @@ public class ConfirmMoveStructures extends Screen {
 					}
 				} else {
 					msn = "not enough money";
-					OpenGLView.getInstance().requestSubScreen(this, 13);
+					OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 
 				}
 			}

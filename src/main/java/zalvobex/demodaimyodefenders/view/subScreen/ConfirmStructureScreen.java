@@ -12,6 +12,7 @@ import zalvobex.demodaimyodefenders.beans.Player;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.beans.Room;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -235,8 +236,7 @@ public class ConfirmStructureScreen extends Screen {
 					// returns.
 					goBack();
 				} else {
-					// 13 opens the message screen
-					OpenGLView.getInstance().requestSubScreen(this, 13);
+					OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 				}
 
 			}
@@ -254,7 +254,7 @@ public class ConfirmStructureScreen extends Screen {
 	public void receiveScreen(Screen subscreen) {
 		((MessageScreen) subscreen).setFather(this);
 		((MessageScreen) subscreen).setQuestion("not enough money");
-		// The sub-screen requested with 13 is taken to be a MessageScreen showing the fixed "not
+		// The requested message sub-screen is taken to be a MessageScreen showing the fixed "not
 		// enough money" text.
 		this.getSubscreens().add(subscreen);
 

@@ -14,6 +14,7 @@ import zalvobex.demodaimyodefenders.beans.Palavra;
 import zalvobex.demodaimyodefenders.beans.Player;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.BattleGameScreen;
 import zalvobex.demodaimyodefenders.view.Screen;
@@ -237,7 +238,7 @@ Guards guards;
 			else
 			{
 				// Not enough money: nothing is charged and a sub screen is requested instead.
-				OpenGLView.getInstance().requestSubScreen(this, 13);
+				OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 			}
 			
 		}

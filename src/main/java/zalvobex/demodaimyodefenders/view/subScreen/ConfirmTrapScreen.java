@@ -9,6 +9,7 @@ import zalvobex.demodaimyodefenders.beans.Palavra;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.beans.Trap;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -247,7 +248,7 @@ public class ConfirmTrapScreen extends Screen{
 				else
 				{
 					
-					OpenGLView.getInstance().requestSubScreen(this, 13);
+					OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenMessage);
 				}
 				
 			}

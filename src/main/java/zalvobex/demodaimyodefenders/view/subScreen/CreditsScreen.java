@@ -8,6 +8,7 @@ import zalvobex.demodaimyodefenders.beans.GeradorDePalavras;
 import zalvobex.demodaimyodefenders.beans.Palavra;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -148,14 +149,14 @@ public class CreditsScreen extends Screen {
 
     @Override
     public void goBack() {
-        // instanceof is false for null, so a missing father falls through to setScreen(1).
+        // instanceof is false for null, so a missing father falls through to the menu screen.
         if (father instanceof Screen) {
             Controller.actualScreen = (Screen) father;
             // The music change happens only when returning to a parent screen.
-            Controller.setMusic(5);
+            Controller.setMusic(Controller.musicTheme);
             this.removeMe();
         } else {
-            OpenGLView.getInstance().setScreen(1);
+            OpenGLView.getInstance().setScreen(OpenGLRenderer.ScreenMetaGame);
             this.removeMe();
         }
     }

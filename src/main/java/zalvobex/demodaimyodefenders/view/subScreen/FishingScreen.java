@@ -65,7 +65,7 @@ public class FishingScreen extends Screen {
                 word2.addMe(0.7f);
                 // The player gets a new Item built from this template's fields, not the box entry
                 // itself. The index must exist in the points item box.
-                item = (Item) Controller.getInstance().getPointsItensBox().get(1);
+                item = Controller.getInstance().getPointsItensBox().get(1);
                 player.storeItem(new Item(item.getScreen(), item.getIcon(), item.getImgParam().getXTex(), item.getImgParam().getYTex(), item.getImgParam().getHeightTex(), item.getImgParam().getWidthTex(), item.getName(), item.getAttackPower(), item.getAttackSpeed(), item.getAttackRange(), item.getLife(), item.getCost(), item.getPosition()));
                 break;
             case 2:
@@ -73,7 +73,7 @@ public class FishingScreen extends Screen {
                 word2 = plavras.generateWord(this, " Sell it and buy some new shoes!", escrita2);
                 word1.addMe(0.7f);
                 word2.addMe(0.7f);
-                item = (Item) Controller.getInstance().getPointsItensBox().get(3);
+                item = Controller.getInstance().getPointsItensBox().get(3);
                 player.storeItem(new Item(item.getScreen(), item.getIcon(), item.getImgParam().getXTex(), item.getImgParam().getYTex(), item.getImgParam().getHeightTex(), item.getImgParam().getWidthTex(), item.getName(), item.getAttackPower(), item.getAttackSpeed(), item.getAttackRange(), item.getLife(), item.getCost(), item.getPosition()));
                 break;
             case 3:
@@ -81,7 +81,7 @@ public class FishingScreen extends Screen {
                 word2 = plavras.generateWord(this, " Sell it and buy some new armor!", escrita2);
                 word1.addMe(0.7f);
                 word2.addMe(0.7f);
-                item = (Item) Controller.getInstance().getPointsItensBox().get(2);
+                item = Controller.getInstance().getPointsItensBox().get(2);
                 player.storeItem(new Item(item.getScreen(), item.getIcon(), item.getImgParam().getXTex(), item.getImgParam().getYTex(), item.getImgParam().getHeightTex(), item.getImgParam().getWidthTex(), item.getName(), item.getAttackPower(), item.getAttackSpeed(), item.getAttackRange(), item.getLife(), item.getCost(), item.getPosition()));
                 break;
             case 4:

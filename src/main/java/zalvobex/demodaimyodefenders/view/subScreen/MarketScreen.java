@@ -19,6 +19,7 @@ import zalvobex.demodaimyodefenders.beans.Script;
 import zalvobex.demodaimyodefenders.beans.TileMap;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.MapsArray;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -149,27 +150,27 @@ public class MarketScreen extends Screen {
         };
         // Opening steps: load the boss, place it and the help book, then turn the boss to face
         // direction 2.
-        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcLoadUnitSL("boss", 0));
-        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcMove("boss", 32, 160));
-        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcLoadBook("helpBook", "/zalvobex/demodaimyodefenders/imgs/personagens2.png", 34, 256, 48, 64, 12, 16));
-        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcMove("helpBook", 38, 194));
-        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
+        tutorialScreen.getScene().add(tutorialScreen.srcLoadUnitSL("boss", 0));
+        tutorialScreen.getScene().add(tutorialScreen.srcMove("boss", 32, 160));
+        tutorialScreen.getScene().add(tutorialScreen.srcLoadBook("helpBook", "/zalvobex/demodaimyodefenders/imgs/personagens2.png", 34, 256, 48, 64, 12, 16));
+        tutorialScreen.getScene().add(tutorialScreen.srcMove("helpBook", 38, 194));
+        tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
 
-        ((EventScriptsScreen) tutorialScreen).scriptNext = new Script() {
+        tutorialScreen.scriptNext = new Script() {
 
             @Override
             public void execute() {
                 // boss is assigned only here, and the touch handler reads it, so it stays null
                 // until this callback has run.
-                boss = ((EventScriptsScreen) tutorialScreen).getSceneVariable("boss");
+                boss = tutorialScreen.getSceneVariable("boss");
                 // The roofs go on the tutorial's second layer, not on this screen.
-                telhado = new Component(((EventScriptsScreen) tutorialScreen).secondLayer);
+                telhado = new Component(tutorialScreen.secondLayer);
                 telhado.setPosition(new Position(34, 80));
                 telhado.addMe("/zalvobex/demodaimyodefenders/imgs/grupo_img1.png", 384, 160, 64, 32);
-                telhado2 = new Component(((EventScriptsScreen) tutorialScreen).secondLayer);
+                telhado2 = new Component(tutorialScreen.secondLayer);
                 telhado2.setPosition(new Position(257, 78));
                 telhado2.addMe("/zalvobex/demodaimyodefenders/imgs/grupo_img1.png", 384, 160, 64, 32);
-                ((EventScriptsScreen) tutorialScreen).scriptNext = null;
+                tutorialScreen.scriptNext = null;
             }
         };
         getSubscreens().add(tutorialScreen);
@@ -189,108 +190,108 @@ public class MarketScreen extends Screen {
 
             @Override
             public void execute() {
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Do you really want me to tell you how to buy itens?"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Really?"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(2));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Well.... let me tell you."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(4));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("First click on one of the itens spread in the center of the market."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Do you really want me to tell you how to buy itens?"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Really?"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(2));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Well.... let me tell you."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(4));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("First click on one of the itens spread in the center of the market."));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(8));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Let's see....."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 0, 160, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 0, 192, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("We have this improved weapon. It improves a guard's attack."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 178, 192, 200));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(8));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Let's see....."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 0, 160, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 0, 192, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("We have this improved weapon. It improves a guard's attack."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 178, 192, 200));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("..."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 228, 192, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 228, 96, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcLoadDialog("boss", 0));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("These new armors improves a guard's range."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 276, 96, 200));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 0));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(5));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("..."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 228, 192, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 228, 96, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcLoadDialog("boss", 0));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("These new armors improves a guard's range."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 276, 96, 200));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 0));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(5));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("New shoes makes your guard faster"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 331, 96, 200));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 0));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(5));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcLoadDialog("boss", 1));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("New shoes makes your guard faster"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 331, 96, 200));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 0));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(5));
+                tutorialScreen.getScene().add(tutorialScreen.srcLoadDialog("boss", 1));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("And ."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 228, 96, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("And ."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 228, 96, 160));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("And .."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 228, 192, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("And .."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 228, 192, 160));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("And ..."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 114, 192, 200));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("And this potion is specialy healthy."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(5));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("And ..."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 114, 192, 200));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("And this potion is specialy healthy."));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(5));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("It has the power to heal your daimyo's wounds!"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("After you click on any of them...."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(5));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Small window like this should open."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("It has the power to heal your daimyo's wounds!"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("After you click on any of them...."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(5));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Small window like this should open."));
                 // Queued before the price scripts, which need the words this step creates.
                 tutorialScreen.getScene().add(showConfirmScreen);
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 170, 150, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(5));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 170, 150, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(5));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Read the description to make sure you choose the right item."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Click on the Plus button"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(4));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 240, 130, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcJumpUp("boss", 16, 0.3f));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Read the description to make sure you choose the right item."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Click on the Plus button"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(4));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 240, 130, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
+                tutorialScreen.getScene().add(tutorialScreen.srcJumpUp("boss", 16, 0.3f));
                 // Each press is a jump followed by one run of the increment script.
                 tutorialScreen.getScene().add(recalculatePriceNumberPlus);
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcJumpUp("boss", 16, 0.3f));
+                tutorialScreen.getScene().add(tutorialScreen.srcJumpUp("boss", 16, 0.3f));
                 tutorialScreen.getScene().add(recalculatePriceNumberPlus);
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcLoadDialog("boss", 0));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("And Minus button"));
+                tutorialScreen.getScene().add(tutorialScreen.srcLoadDialog("boss", 0));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("And Minus button"));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(3));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 286, 130, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcJumpUp("boss", 16, 0.3f));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(3));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 286, 130, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
+                tutorialScreen.getScene().add(tutorialScreen.srcJumpUp("boss", 16, 0.3f));
                 tutorialScreen.getScene().add(recalculatePriceNumberMinus);
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcJumpUp("boss", 16, 0.3f));
+                tutorialScreen.getScene().add(tutorialScreen.srcJumpUp("boss", 16, 0.3f));
                 tutorialScreen.getScene().add(recalculatePriceNumberMinus);
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("To select the amount you want to buy."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(5));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 187, 80, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcLoadDialog("boss", 1));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Finally, click on the Buy button to finish the contract."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcJumpUp("boss", 16, 0.3f));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("The new itens will be sent to your inventory bar."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 114, 192, 200));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("To select the amount you want to buy."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(5));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 187, 80, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcLoadDialog("boss", 1));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Finally, click on the Buy button to finish the contract."));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
+                tutorialScreen.getScene().add(tutorialScreen.srcJumpUp("boss", 16, 0.3f));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("The new itens will be sent to your inventory bar."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 114, 192, 200));
                 tutorialScreen.getScene().add(removeConfirmScreen);
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 0, 192, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 0, 160, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 32, 160, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Any more questions, my Lord?"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcLoadQuestion(250, 0, 1));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 0, 192, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 0, 160, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 32, 160, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Any more questions, my Lord?"));
+                tutorialScreen.getScene().add(tutorialScreen.srcLoadQuestion(250, 0, 1));
                 // Asking again queues the same question list, so the player can keep asking until
                 // picking an answer that closes the dialog.
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcQuestion(questions, answers));
+                tutorialScreen.getScene().add(tutorialScreen.srcQuestion(questions, answers));
             }
         });
 
@@ -299,29 +300,29 @@ public class MarketScreen extends Screen {
 
             @Override
             public void execute() {
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("To use the potion, just drag it and release it inside any floor."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("To use the potion, just drag it and release it inside any floor."));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("To use the other itens, you need to drag it to a stationed guard."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("To use the other itens, you need to drag it to a stationed guard."));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("If you try to drag it to a guard inside the inventory bar."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("If you try to drag it to a guard inside the inventory bar."));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("The item won't be used, as those who don't work, don't eat."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("The item won't be used, as those who don't work, don't eat."));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Well, in this case, they also don't get better weapons, armors or shoes."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Well, in this case, they also don't get better weapons, armors or shoes."));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(8));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("That's all! Easy right?"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(8));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("That's all! Easy right?"));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(4));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWalk("boss", 32, 160, 160));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcDirectionChange("boss", 2));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Any more questions, my Lord?"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcLoadQuestion(250, 0, 1));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcQuestion(questions, answers));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(4));
+                tutorialScreen.getScene().add(tutorialScreen.srcWalk("boss", 32, 160, 160));
+                tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Any more questions, my Lord?"));
+                tutorialScreen.getScene().add(tutorialScreen.srcLoadQuestion(250, 0, 1));
+                tutorialScreen.getScene().add(tutorialScreen.srcQuestion(questions, answers));
             }
         });
 
@@ -333,62 +334,62 @@ public class MarketScreen extends Screen {
                 // nextInt(4) yields 0 to 3, and the default branch serves 3.
                 switch (rn.nextInt(4)) {
                     case 0:
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Er....well.....you know....."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(4));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Have a nice day!"));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(3));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Er....well.....you know....."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(4));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Have a nice day!"));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(3));
                         break;
                     case 1:
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("In fact, sometime ago, we could have strawberry flavor!"));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("But last time we asked the merchant for one, he said it costs 10 times the normal price."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(9));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("So after considering gains and costs, we decided to only take the green mistery flavor."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(9));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("After a few weeks the merchant went out of business...."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("So now only his story stays behind as a legend among those who seek the perfect flavor."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(9));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("In fact, sometime ago, we could have strawberry flavor!"));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("But last time we asked the merchant for one, he said it costs 10 times the normal price."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(9));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("So after considering gains and costs, we decided to only take the green mistery flavor."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(9));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("After a few weeks the merchant went out of business...."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("So now only his story stays behind as a legend among those who seek the perfect flavor."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(9));
                         break;
                     case 2:
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("The potion flavor? Hum....I never had any, so I can't say much to you."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(8));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Just accept this as an aswer:"));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(5));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("The face the daimyo makes everytime he drinks the potion...."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("...is a mix of dispair and happiness!"));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(5));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Have a nice day!"));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(3));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("The potion flavor? Hum....I never had any, so I can't say much to you."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(8));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Just accept this as an aswer:"));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(5));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("The face the daimyo makes everytime he drinks the potion...."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("...is a mix of dispair and happiness!"));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(5));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Have a nice day!"));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(3));
 
                         break;
                     default:
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Maybe it's because it was destiny or fate."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Maybe it's just luck or an accident."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Maybe it's darker just before the sun rise."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Maybe there is a crescent moon tonight."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Maybe in the future someone will ask the same question."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Maybe in the future, we, the employes, will give a clear answer."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(8));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Maybe life's secret is hidden in the true answer."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Or maybe I'm just saying a lot of senseless possibilities so that you forget what you asked and go home peacefully."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(11));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Maybe it's because it was destiny or fate."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Maybe it's just luck or an accident."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Maybe it's darker just before the sun rise."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Maybe there is a crescent moon tonight."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Maybe in the future someone will ask the same question."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Maybe in the future, we, the employes, will give a clear answer."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(8));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Maybe life's secret is hidden in the true answer."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("Or maybe I'm just saying a lot of senseless possibilities so that you forget what you asked and go home peacefully."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(11));
 
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("At least, maybe you should have a nice day."));
-                        tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWrite("At least, maybe you should have a nice day."));
+                        tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
                         break;
 
                 }
                 // This answer closes the dialog and returns the help book without asking again.
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcRemoveDialog);
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcMove("helpBook", 38, 194));
+                tutorialScreen.getScene().add(tutorialScreen.srcRemoveDialog);
+                tutorialScreen.getScene().add(tutorialScreen.srcMove("helpBook", 38, 194));
             }
         });
 
@@ -398,12 +399,12 @@ public class MarketScreen extends Screen {
 
             @Override
             public void execute() {
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Thank you, my lord."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(4));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Have a nice day!"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(3));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcRemoveDialog);
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcMove("helpBook", 38, 194));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Thank you, my lord."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(4));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Have a nice day!"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(3));
+                tutorialScreen.getScene().add(tutorialScreen.srcRemoveDialog);
+                tutorialScreen.getScene().add(tutorialScreen.srcMove("helpBook", 38, 194));
             }
         });
     }
@@ -643,7 +644,7 @@ public class MarketScreen extends Screen {
         // only while exactly two subscreens are attached.
         if (base != null && getSubscreens().size() == 2 && loading) {
             loading = false;
-            OpenGLView.getInstance().requestSubScreen(this, 15);
+            OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenConfirmMarket);
         }
         if (btback.colision(xTouch, yTouch)) {
             goBack();
@@ -652,34 +653,34 @@ public class MarketScreen extends Screen {
         if (boss.colisionNoSound(xTouch, yTouch)) {
 
             
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcLoadDialog("boss", 1));
+                tutorialScreen.getScene().add(tutorialScreen.srcLoadDialog("boss", 1));
                 // The help book is moved away while the boss talks. The closing answers move it
                 // back to (38, 194).
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcMove("helpBook", -25, -25));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Welcome, My Lord!"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(4));
+                tutorialScreen.getScene().add(tutorialScreen.srcMove("helpBook", -25, -25));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Welcome, My Lord!"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(4));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Here you find the newest itens on each and every field."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Here you find the newest itens on each and every field."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("From Cooking utensils to Computer Programing manuals!"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("From Cooking utensils to Computer Programing manuals!"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("You can even find new equipament for your soldiers!"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(6));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("You can even find new equipament for your soldiers!"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(6));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Our itens are sure best you will ever find!"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(5));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Our itens are sure best you will ever find!"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(5));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Like the misterious potion, which can cure anyone to perfect health!"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(8));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Like the misterious potion, which can cure anyone to perfect health!"));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(8));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Well...after drinking enough of it....I think...."));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWait(7));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Well...after drinking enough of it....I think...."));
+                tutorialScreen.getScene().add(tutorialScreen.srcWait(7));
 
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcWrite("Any questions, my Lord?"));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcLoadQuestion(250, 0, 1));
-                tutorialScreen.getScene().add(((EventScriptsScreen) tutorialScreen).srcQuestion(questions, answers));
+                tutorialScreen.getScene().add(tutorialScreen.srcWrite("Any questions, my Lord?"));
+                tutorialScreen.getScene().add(tutorialScreen.srcLoadQuestion(250, 0, 1));
+                tutorialScreen.getScene().add(tutorialScreen.srcQuestion(questions, answers));
 
         
         }

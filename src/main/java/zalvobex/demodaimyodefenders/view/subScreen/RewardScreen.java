@@ -132,9 +132,9 @@ public class RewardScreen extends Screen
 		sub = new Screen(this) {};
 		getSubscreens().add(sub);
 		Controller.stopMusic();
-		final MediaPlayer victorysound=Controller.playSound(26);
+		final MediaPlayer victorysound=Controller.playSound(Controller.soundVictory);
         
-		// Once the victory sound ends it is released and music 1 resumes. Each step is guarded
+		// Once the victory sound ends it is released and the castle music resumes. Each step is guarded
 		// separately so a failed stop does not skip the rest.
 		victorysound.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 		{
@@ -160,7 +160,7 @@ public class RewardScreen extends Screen
 				}
 				try
 				{
-					Controller.setMusic(1);
+					Controller.setMusic(Controller.musicCastle);
 				}
 				catch (Exception e)
 				{
@@ -535,7 +535,7 @@ public class RewardScreen extends Screen
 		Controller.actualScreen=(Screen) father;
 		((BattleGameScreen)father).resetInfo();
 		removeMe();
-		Controller.setMusic(1);
+		Controller.setMusic(Controller.musicCastle);
 		// Saved last so the new level number and money are stored.
 		OpenGLView.getInstance().save(player, Controller.slot);
 	}

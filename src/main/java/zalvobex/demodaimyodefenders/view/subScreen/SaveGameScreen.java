@@ -11,6 +11,7 @@ import zalvobex.demodaimyodefenders.beans.Palavra;
 import zalvobex.demodaimyodefenders.beans.Player;
 import zalvobex.demodaimyodefenders.beans.Position;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.core.SaveLoadSystem;
 import zalvobex.demodaimyodefenders.view.Screen;
@@ -105,19 +106,19 @@ public class SaveGameScreen extends Screen {
                         notdone=false;
                         Controller.slot = "save1.sav";
                         OpenGLView.getInstance().load(this, "save1.sav");
-                        OpenGLView.getInstance().setScreen(3);
+                        OpenGLView.getInstance().setScreen(OpenGLRenderer.ScreenBattle);
                     }
                     if (slot2.colision(xTouch, yTouch)) {
                         notdone=false;
                         Controller.slot = "save2.sav";
                         OpenGLView.getInstance().load(this, "save2.sav");
-                        OpenGLView.getInstance().setScreen(3);
+                        OpenGLView.getInstance().setScreen(OpenGLRenderer.ScreenBattle);
                     }
                     if (slot3.colision(xTouch, yTouch)) {
                         notdone=false;
                         Controller.slot = "save3.sav";
                         OpenGLView.getInstance().load(this, "save3.sav");
-                        OpenGLView.getInstance().setScreen(3);
+                        OpenGLView.getInstance().setScreen(OpenGLRenderer.ScreenBattle);
                     }
                 }
                 else{

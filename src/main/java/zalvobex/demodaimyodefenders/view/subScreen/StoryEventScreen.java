@@ -24,6 +24,7 @@ import zalvobex.demodaimyodefenders.beans.QuestionBubble;
 import zalvobex.demodaimyodefenders.beans.Room;
 import zalvobex.demodaimyodefenders.beans.Script;
 import zalvobex.demodaimyodefenders.core.Controller;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.BattleGameScreen;
 import zalvobex.demodaimyodefenders.view.Screen;
@@ -501,7 +502,7 @@ public class StoryEventScreen extends EventScriptsScreen{
                         // box entry 9, with new ImageParam objects.
                         if(Controller.getInstance().getPlayer().getRooms()==0){
                             Room tmp;
-                            tmp = (Room)Controller.getInstance().getPointsStructuresBox().get(9);
+                            tmp = Controller.getInstance().getPointsStructuresBox().get(9);
                             Controller.getInstance().getPlayer().storeRoom(
                                     new Room(tmp.getScreen(),tmp.getImgImage(),tmp.getName(),new ImageParam(tmp.getImgParam()),
                                     tmp.getLargura(),tmp.getAltura(),tmp.getAtributoAtk(),tmp.getAtributoSpd(),tmp.getAtributoRng(),tmp.getAtributoUnit(),
@@ -626,7 +627,7 @@ public class StoryEventScreen extends EventScriptsScreen{
                         bgs2.resetBook();
                         break;
                     case 12:
-                        OpenGLView.getInstance().setScreen(2);
+                        OpenGLView.getInstance().setScreen(OpenGLRenderer.ScreenCredits);
                         break;
                 }
 

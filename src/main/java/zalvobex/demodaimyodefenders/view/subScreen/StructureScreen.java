@@ -20,6 +20,7 @@ import zalvobex.demodaimyodefenders.beans.Script;
 import zalvobex.demodaimyodefenders.beans.TileMap;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.MapsArray;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -394,10 +395,10 @@ public class StructureScreen extends Screen {
 		tutorialScreen.getScene().add(tutorialScreen.srcLoadBook("helpBook", "/zalvobex/demodaimyodefenders/imgs/personagens2.png", 34, 256, 48, 64, 12, 16));
 		tutorialScreen.getScene().add(tutorialScreen.srcMove("helpBook", 38, 194));
 		tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));
-		((EventScriptsScreen) (tutorialScreen)).scriptNext = new Script() {
+		tutorialScreen.scriptNext = new Script() {
 			public void execute() {
 				boss = tutorialScreen.getSceneVariable("boss");
-				((EventScriptsScreen) (tutorialScreen)).scriptNext = null;
+				tutorialScreen.scriptNext = null;
 			}
 		};
 		this.getSubscreens().add(tutorialScreen);
@@ -988,14 +989,14 @@ public class StructureScreen extends Screen {
 				tutorialScreen.getScene().add(tutorialScreen.srcLoadQuestion(250, 0, 1));
 				tutorialScreen.getScene().add(tutorialScreen.srcQuestion(questions, answers));
 			}
-			base = roomsColidion((int) xTouch, (int) yTouch);
+			base = roomsColidion(xTouch, yTouch);
 
 			// Only one confirm screen is requested at a time. loading drops to false here and is
 			// set back only in receiveScreen. Once the confirm screen has been added, the
 			// subscreen count is past 2 and no second request is made.
 			if (base != null && this.getSubscreens().size() == 2 && loading) {
 				loading = false;
-				OpenGLView.getInstance().requestSubScreen(this, 10);
+				OpenGLView.getInstance().requestSubScreen(this, OpenGLRenderer.SubScreenConfirmStructures);
 			}
 
 		}
@@ -1010,7 +1011,7 @@ public class StructureScreen extends Screen {
 	@Override
 	public void receiveScreen(Screen subscreen) {
 		ConfirmStructureScreen confirm = (ConfirmStructureScreen) subscreen;
-		confirm.setInformation((Room) base);
+		confirm.setInformation(base);
 		confirm.setFather(this);
 		this.getSubscreens().add(confirm);
 		loading = true;

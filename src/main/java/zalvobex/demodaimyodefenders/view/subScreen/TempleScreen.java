@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import zalvobex.demodaimyodefenders.beans.Animation;
 import zalvobex.demodaimyodefenders.beans.Button;
 import zalvobex.demodaimyodefenders.beans.Component;
 import zalvobex.demodaimyodefenders.beans.Floor;
@@ -17,6 +18,7 @@ import zalvobex.demodaimyodefenders.beans.Script;
 import zalvobex.demodaimyodefenders.beans.TileMap;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.MapsArray;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -40,7 +42,7 @@ public class TempleScreen extends Screen {
 		public void execute(){
 			
 			bebadoScreen.getScene().add(bebadoScreen.srcWalk("bebado", 320, 160, 20f));	
-			((EventScriptsScreen)bebadoScreen).scriptNext = path2;
+			bebadoScreen.scriptNext = path2;
 			
 		}	
 	};
@@ -50,7 +52,7 @@ public class TempleScreen extends Screen {
 		public void execute(){
 			
 			bebadoScreen.getScene().add(bebadoScreen.srcWalk("bebado", 320, 100, 20f));	
-			((EventScriptsScreen)bebadoScreen).scriptNext = path3;
+			bebadoScreen.scriptNext = path3;
 			
 		}	
 	};
@@ -60,7 +62,7 @@ public class TempleScreen extends Screen {
 		public void execute(){
 			
 			bebadoScreen.getScene().add(bebadoScreen.srcWalk("bebado", 160, 100, 20f));	
-			((EventScriptsScreen)bebadoScreen).scriptNext = path4;
+			bebadoScreen.scriptNext = path4;
 			
 		}	
 	};
@@ -70,7 +72,7 @@ public class TempleScreen extends Screen {
 		public void execute(){
 			
 			bebadoScreen.getScene().add(bebadoScreen.srcWalk("bebado", 160, 160, 20f));	
-			((EventScriptsScreen)bebadoScreen).scriptNext = path1;
+			bebadoScreen.scriptNext = path1;
 			
 		}	
 	};
@@ -201,7 +203,7 @@ public class TempleScreen extends Screen {
 			// (160,160).
 			bebadoScreen.getScene().add(bebadoScreen.srcMove("bebado", 160, 160));
 			
-			((EventScriptsScreen)bebadoScreen).scriptNext = path1;
+			bebadoScreen.scriptNext = path1;
 			
 			getSubscreens().add(bebadoScreen);
 			bebadoVivo = true;	
@@ -256,11 +258,11 @@ public class TempleScreen extends Screen {
 		
 		tutorialScreen.getScene().add(tutorialScreen.srcDirectionChange("boss", 2));			
 				
-		((EventScriptsScreen)tutorialScreen).scriptNext = new Script(){
+		tutorialScreen.scriptNext = new Script(){
 			@Override
 			public void execute(){
 				boss = tutorialScreen.getSceneVariable("boss");		
-				((EventScriptsScreen)tutorialScreen).scriptNext = null;
+				tutorialScreen.scriptNext = null;
 			}
 		};	
 				
@@ -296,14 +298,14 @@ public class TempleScreen extends Screen {
 			ninjaScreen.getScene().add(ninjaScreen.srcLoadBook("helpBook", "/zalvobex/demodaimyodefenders/imgs/personagens2.png", 98, 288, 24, 32, 12, 16));
 			ninjaScreen.getScene().add(ninjaScreen.srcMove("helpBook", 380, 249));
 			
-			((EventScriptsScreen)ninjaScreen).scriptNext = new Script(){
+			ninjaScreen.scriptNext = new Script(){
 				@Override
 				public void execute(){				
 					
 					btSpyHiroshi.removeMe();
 					
 					hiroshi = ninjaScreen.getSceneVariable("hiroshi");	
-					((EventScriptsScreen)ninjaScreen).scriptNext = null;
+					ninjaScreen.scriptNext = null;
 				}
 			};	
 
@@ -465,7 +467,7 @@ public class TempleScreen extends Screen {
 					
 					@Override
 					public void execute(float diffTime){					
-						Controller.getInstance().getAnimation(layer3, 3, new Position(354f, 199f)).addMe();
+						Controller.getInstance().getAnimation(layer3, Animation.TypeTrapSlow, new Position(354f, 199f)).addMe();
 						tutorialScreen.activeScripts.remove(this);
 					}										
 				});
@@ -505,7 +507,7 @@ public class TempleScreen extends Screen {
 					
 					@Override
 					public void execute(float diffTime){					
-						Controller.getInstance().getAnimation(layer3, 3, new Position(354f, 199f)).addMe();
+						Controller.getInstance().getAnimation(layer3, Animation.TypeTrapSlow, new Position(354f, 199f)).addMe();
 						tutorialScreen.activeScripts.remove(this);
 					}										
 				});
@@ -540,7 +542,7 @@ public class TempleScreen extends Screen {
 					
 					@Override
 					public void execute(float diffTime){					
-						Controller.getInstance().getAnimation(layer3, 3, new Position(354f, 199f)).addMe();
+						Controller.getInstance().getAnimation(layer3, Animation.TypeTrapSlow, new Position(354f, 199f)).addMe();
 						tutorialScreen.activeScripts.remove(this);
 					}										
 				});
@@ -573,7 +575,7 @@ public class TempleScreen extends Screen {
 					
 					@Override
 					public void execute(float diffTime){					
-						Controller.getInstance().getAnimation(layer3, 3, new Position(354f, 199f)).addMe();
+						Controller.getInstance().getAnimation(layer3, Animation.TypeTrapSlow, new Position(354f, 199f)).addMe();
 						tutorialScreen.activeScripts.remove(this);
 					}										
 				});
@@ -853,7 +855,7 @@ public class TempleScreen extends Screen {
 				
 					// Monk and spy open subscreens 19 and 20. Their result comes back through
 					// receiveScreen.
-					OpenGLView.getInstance().requestSubScreen(this,19);					
+					OpenGLView.getInstance().requestSubScreen(this,OpenGLRenderer.SubScreenInfoEnemies);					
 				}	
 				
 				if (boss.colisionNoSound(xTouch,yTouch)){								
@@ -970,7 +972,7 @@ public class TempleScreen extends Screen {
 				}else{
 					if (btSpyHiroshi.colision(xTouch,yTouch)){		
 							
-						OpenGLView.getInstance().requestSubScreen(this,20);					
+						OpenGLView.getInstance().requestSubScreen(this,OpenGLRenderer.SubScreeninfoWaves);					
 					}	
 				}
 			}	
@@ -1009,7 +1011,7 @@ public class TempleScreen extends Screen {
 		// to track 0.
 		Controller.actualScreen = (Screen) father;
 		removeMe();
-		Controller.setMusic(0);
+		Controller.setMusic(Controller.musicCity);
 	}
 	
 }

@@ -18,6 +18,7 @@ import zalvobex.demodaimyodefenders.beans.TileMap;
 import zalvobex.demodaimyodefenders.beans.Trap;
 import zalvobex.demodaimyodefenders.core.Controller;
 import zalvobex.demodaimyodefenders.core.MapsArray;
+import zalvobex.demodaimyodefenders.core.OpenGLRenderer;
 import zalvobex.demodaimyodefenders.core.OpenGLView;
 import zalvobex.demodaimyodefenders.view.Screen;
 
@@ -642,7 +643,7 @@ public class TrapsScreen extends Screen{
             // true only in receiveScreen.
             if(base!=null&& base!=null && getSubscreens().size()==2 && loading){
                 loading=false;
-                OpenGLView.getInstance().requestSubScreen(this,12);
+                OpenGLView.getInstance().requestSubScreen(this,OpenGLRenderer.SubScreenConfirmTrap);
             }
             // Every touch on the boss queues the full welcome and question sequence again, on top
             // of anything already queued.
