@@ -20,8 +20,8 @@ public class SkillCursingAura extends EnemySkill {
 			Enemy en;
 			for (int i = 0; i < enemies.size(); i++) {
 				en = enemies.get(i);
-				// Types 9, 8 and 10 are never cursed.
-				if (en.getType() != 9 && en.getType() != 8 && en.getType() != 10) {
+				// Demons and ghosts are never cursed.
+				if (en.getType() != Enemy.BlueDemon && en.getType() != Enemy.RedDemon && en.getType() != Enemy.Ghost) {
 					// Radius is nivel * 16, e.g. level 2 reaches 32. Curse is only set here, never
 					// cleared.
 					if (Utils.insideOf(enemy.getPosition(), en.getPosition(), getNivel() * 16)) {

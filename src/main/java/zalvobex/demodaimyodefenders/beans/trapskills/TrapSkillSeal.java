@@ -24,7 +24,7 @@ public class TrapSkillSeal
 			Enemy enemy = alvos.get(i);
 			
 			// Only Demons and Ghosts can get damage
-			if (enemy.getType() != 8 && enemy.getType() != 9 && enemy.getType() != 10) continue;
+			if (enemy.getType() != Enemy.RedDemon && enemy.getType() != Enemy.BlueDemon && enemy.getType() != Enemy.Ghost) continue;
 			
 			// Enemies dropped by the type filter are neither stunned nor damaged.
 			enemy.setStun(true);
